@@ -2,7 +2,7 @@ package com.welmetra.newpackage.activity;
 
 import android.content.Context;
 import android.content.res.Resources;
-import android.support.annotation.UiThread;
+import androidx.annotation.UiThread;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;

@@ -1,8 +1,8 @@
 package com.welmetra.newpackage.activity;
 
 import android.content.res.Resources;
-import android.support.annotation.UiThread;
-import android.support.v4.view.ViewPager;
+import androidx.annotation.UiThread;
+import androidx.viewpager.widget.ViewPager;
 import android.view.View;
 
 import butterknife.internal.DebouncingOnClickListener;

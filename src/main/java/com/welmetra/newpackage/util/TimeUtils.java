@@ -1,6 +1,6 @@
 package com.welmetra.newpackage.util;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;

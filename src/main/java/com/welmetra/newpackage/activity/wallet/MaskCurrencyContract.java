@@ -1,6 +1,6 @@
 package com.welmetra.newpackage.activity.wallet;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.welmetra.newpackage.activity.BaseActivity;
 import com.welmetra.newpackage.bean.PayConfigBean;
