@@ -4,7 +4,9 @@ import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 import android.view.View;
 import android.view.WindowManager;
@@ -44,6 +46,7 @@ public class LoginOrRegisterActivity extends BaseActivity implements ViewPager.O
     @BindColor(R.color.text_c60301) public int textSelectColor;
     @BindColor(R.color.text_666666) public int textDefaultColor;
 
+    private List<Fragment> fragments;
     private MyTabPageIndicatorAdapter adapter;
     private RegisterFragment registerFragment;
     private LoginFragment loginFragment;
@@ -158,6 +161,26 @@ public class LoginOrRegisterActivity extends BaseActivity implements ViewPager.O
     @Override
     public void onPageScrollStateChanged(int state) {
 
+    }
+
+    /**
+     * Serves the register and login fragments; the tabs are this screen's own TextViews, so no
+     * page titles.
+     */
+    public class MyTabPageIndicatorAdapter extends FragmentPagerAdapter {
+        public MyTabPageIndicatorAdapter(FragmentManager fm) {
+            super(fm);
+        }
+
+        @Override
+        public Fragment getItem(int position) {
+            return fragments.get(position);
+        }
+
+        @Override
+        public int getCount() {
+            return fragments.size();
+        }
     }
 
 }

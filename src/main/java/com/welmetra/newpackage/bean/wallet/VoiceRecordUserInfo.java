@@ -1,0 +1,24 @@
+package com.welmetra.newpackage.bean.wallet;
+
+/**
+ * The master or guest of a voice call record; only the nickname is shown.
+ */
+public class VoiceRecordUserInfo {
+
+    private String nickname;
+
+    public String getNickname() {
+        return nickname;
+    }
+
+    public void setNickname(String nickname) {
+        this.nickname = nickname;
+    }
+
+    @Override
+    public String toString() {
+        return "VoiceRecordUserInfo{" +
+                "nickname='" + nickname + '\'' +
+                '}';
+    }
+}

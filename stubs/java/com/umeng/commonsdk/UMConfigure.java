@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the Umeng common SDK (an analytics service, not rebuilt): initialisation does
+ * nothing; nothing is reported anywhere.
+ */
+package com.umeng.commonsdk;
+
+import android.content.Context;
+
+public class UMConfigure {
+
+    public static final int DEVICE_TYPE_PHONE = 1;
+
+    public static void init(Context context, String appKey, String channel, int deviceType, String pushSecret) {
+    }
+}

@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the ZlwAudioRecorder library: state and error callbacks (main thread).
+ */
+package com.zlw.main.recorderlib.recorder.listener;
+
+import com.zlw.main.recorderlib.recorder.RecordHelper;
+
+public interface RecordStateListener {
+    void onStateChange(RecordHelper.RecordState state);
+
+    void onError(String error);
+}
