@@ -7,14 +7,20 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
 import android.view.View;
 
 import org.robolectric.RuntimeEnvironment;
 
 import com.welmetra.newpackage.activity.BaseActivity;
+import com.welmetra.newpackage.bean.UserBean;
+import com.welmetra.newpackage.util.JsonUtils;
+import com.welmetra.newpackage.util.UserInfoUtil;
 import com.welmetra.newpackage.standin.StandInServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,7 +31,10 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
+import java.util.List;
 import java.util.concurrent.Callable;
+
+import io.rong.imkit.RongIM;
 
 /**
  * Base of the app's tests: the stand-in server runs in this JVM, its state and the app's static
@@ -43,6 +52,29 @@ public abstract class AppTest {
         BaseActivity.userBean = null;
         BaseActivity.configBean = null;
         BaseActivity.isLogout = false;
+        BaseActivity.isConnect = false;
+    }
+
+    /** Ends the IM session, whose poll thread would outlive the test. */
+    @After
+    public void endSession() {
+        RongIM.getInstance().logout();
+    }
+
+    /** Logs in through the app's own request, saving the user as LoginActivity does. */
+    @SuppressWarnings("unchecked")
+    protected static UserBean signIn(String phone, String password) {
+        final Object[][] reply = new Object[1][];
+        JsonUtils.login(app(), phone, password, 3, null, new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                reply[0] = (Object[]) msg.obj;
+            }
+        });
+        waitUntil(() -> reply[0] != null);
+        UserInfoUtil.saveUserBean(app(), ((List<UserBean>) reply[0][0]).get(0));
+        BaseActivity.userBean = UserInfoUtil.getUserBean(app());
+        return BaseActivity.userBean;
     }
 
     protected static Application app() {
