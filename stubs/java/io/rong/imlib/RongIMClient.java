@@ -3,7 +3,8 @@
  * server (https://im.service.example, wire protocol in stubs/server). connect opens a session with
  * the user's token; while connected a background thread polls for incoming messages every 500 ms
  * and for being kicked by a newer session of the same user. Sending, blacklists, the conversation
- * list and message deletion are requests to that server. Every callback runs on the main thread.
+ * list and message deletion are requests to that server (made during a connect, they wait for
+ * it). Every callback runs on the main thread.
  */
 package io.rong.imlib;
 
@@ -45,6 +46,9 @@ public class RongIMClient {
     /** The open session's id, null while not connected. */
     private volatile String session;
     private volatile String userId;
+    /** Session requests made while a connect is under way; they run when it ends. */
+    private final List<Runnable> waiting = new ArrayList<>();
+    private boolean connecting;
 
     public static synchronized RongIMClient getInstance() {
         if (instance == null) {
@@ -69,6 +73,9 @@ public class RongIMClient {
         final RongIMClient client = getInstance();
         client.endSession(client.session, null);
         client.notifyStatus(ConnectionStatusListener.ConnectionStatus.CONNECTING);
+        synchronized (client) {
+            client.connecting = true;
+        }
         client.request("/im/connect", new Reply() {
             @Override
             void onReply(JSONObject json) {
@@ -76,8 +83,10 @@ public class RongIMClient {
                 if (code == 0) {
                     client.startSession(json.optString("userId"), json.optString("session"));
                     if (callback != null) callback.onSuccess(client.userId);
+                    client.runWaiting();
                     return;
                 }
+                client.runWaiting();
                 client.notifyStatus(ConnectionStatusListener.ConnectionStatus.DISCONNECTED);
                 if (callback == null) return;
                 if (code == ErrorCode.RC_CONN_USER_OR_PASSWD_ERROR.code) {
@@ -89,15 +98,20 @@ public class RongIMClient {
 
             @Override
             void onFailure(ErrorCode errorCode) {
+                client.runWaiting();
                 client.notifyStatus(ConnectionStatusListener.ConnectionStatus.NETWORK_UNAVAILABLE);
                 if (callback != null) callback.onError(errorCode);
             }
         }, "token", token);
     }
 
-    /** Closes the session and stops polling; the server keeps this user's messages for the next connect. */
+    /**
+     * Closes the session and stops polling; the server keeps this user's messages for the next
+     * connect. Requests waiting for a connect answer NOT_CONNECTED.
+     */
     public void disconnect() {
         endSession(session, ConnectionStatusListener.ConnectionStatus.DISCONNECTED);
+        runWaiting();
     }
 
     public void sendMessage(Conversation.ConversationType type, String targetId, MessageContent content,
@@ -306,9 +320,29 @@ public class RongIMClient {
         });
     }
 
-    /** A request that needs the open session; answers NOT_CONNECTED without one. */
-    private void sessionRequest(String path, final Reply reply, String... params) {
+    /** Ends the connect under way and runs the requests that waited for it. */
+    private void runWaiting() {
+        List<Runnable> now;
+        synchronized (this) {
+            connecting = false;
+            now = new ArrayList<>(waiting);
+            waiting.clear();
+        }
+        for (Runnable r : now) r.run();
+    }
+
+    /**
+     * A request that needs the open session; made during a connect it waits for that connect,
+     * and without a session it answers NOT_CONNECTED.
+     */
+    private void sessionRequest(final String path, final Reply reply, final String... params) {
         final String sid = session;
+        synchronized (this) {
+            if (sid == null && connecting) {
+                waiting.add(() -> sessionRequest(path, reply, params));
+                return;
+            }
+        }
         if (sid == null) {
             main.post(() -> reply.onFailure(ErrorCode.NOT_CONNECTED));
             return;

@@ -16,7 +16,9 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.welmetra.newpackage.activity.BaseActivity;
 import com.welmetra.newpackage.bean.UserBean;
+import com.welmetra.newpackage.util.FastClickUtils;
 import com.welmetra.newpackage.util.JsonUtils;
+import com.welmetra.newpackage.util.NoticeObserver;
 import com.welmetra.newpackage.util.UserInfoUtil;
 import com.welmetra.newpackage.standin.StandInServer;
 
@@ -30,10 +32,12 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import butterknife.internal.DebouncingOnClickListener;
 import io.rong.imkit.RongIM;
 
 /**
@@ -53,11 +57,30 @@ public abstract class AppTest {
         BaseActivity.configBean = null;
         BaseActivity.isLogout = false;
         BaseActivity.isConnect = false;
+        // ButterKnife ignores clicks until its re-enable post runs; a test that ended right after
+        // a click dropped that post with its looper.
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+        // The app's one-tap-a-second guard is static; the simulated clock restarts with each test.
+        Field lastTap = FastClickUtils.class.getDeclaredField("lastClickTime");
+        lastTap.setAccessible(true);
+        lastTap.setLong(null, -1000);
+        // Screens of earlier tests are never destroyed, so they would still hear notices.
+        Field observers = NoticeObserver.class.getDeclaredField("observers");
+        observers.setAccessible(true);
+        ((List<?>) observers.get(NoticeObserver.getInstance())).clear();
     }
 
-    /** Ends the IM session, whose poll thread would outlive the test. */
+    /**
+     * Lets replies still on their way reach the test's screens while its user is set (they would
+     * otherwise land in the next test), then ends the IM session, whose poll thread would outlive
+     * the test.
+     */
     @After
     public void endSession() {
+        long settled = System.currentTimeMillis() + 500;
+        waitUntil(() -> System.currentTimeMillis() >= settled);
         RongIM.getInstance().logout();
     }
 

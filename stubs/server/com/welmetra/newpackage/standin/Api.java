@@ -42,9 +42,9 @@ final class Api {
             case "selectConfig":
                 return ok("", selectConfig());
             case "config":
-                return ok("", config());
+                return ok("", config(s));
             case "payConfig":
-                return ok("", payConfig());
+                return ok("", payConfig(s));
             case "getSmsCode":
                 return smsCode(s, f);
             case "register":
@@ -398,7 +398,7 @@ final class Api {
 
     private static void vip(JsonObject o, Store.User u) {
         o.addProperty("is_vip", u.isVip() ? "1" : "0");
-        o.addProperty("vip_end_time", u.vipEnd == 0 ? "" : Store.dateTime(u.vipEnd));
+        o.addProperty("vip_end_time", u.vipEnd == 0 ? "" : String.valueOf(u.vipEnd / 1000));
     }
 
     static JsonElement region(Store.User u) {
@@ -716,7 +716,7 @@ final class Api {
                     + "&total_amount=" + pack.price + "&sign=" + sign);
         } else if ("2".equals(payType)) {
             JsonObject wx = new JsonObject();
-            wx.addProperty("appid", config().get("wx_appid").getAsString());
+            wx.addProperty("appid", config(s).get("wx_appid").getAsString());
             wx.addProperty("partnerid", "1000000001");
             wx.addProperty("prepayid", o.id);
             wx.addProperty("noncestr", Store.hex(8));
@@ -788,19 +788,19 @@ final class Api {
         return o;
     }
 
-    private static JsonObject config() {
+    private static JsonObject config(Store s) {
         JsonObject o = new JsonObject();
-        o.addProperty("android_version", "2.0.0");
+        o.addProperty("android_version", s.androidVersion);
         o.addProperty("version", "2.0.0");
         o.addProperty("wx_appid", "wx5tandin0000001");
-        o.addProperty("cankaimai_sex", "0");
+        o.addProperty("cankaimai_sex", s.openMicSex);
         o.add("autoSendMessageInfo", JsonNull.INSTANCE);
         return o;
     }
 
-    private static JsonObject payConfig() {
+    private static JsonObject payConfig(Store s) {
         JsonObject o = new JsonObject();
-        o.addProperty("pay", "1");
+        o.addProperty("pay", s.payMode);
         o.addProperty("mhtp_show", "1");
         o.addProperty("mhtp_show_android", "1");
         o.addProperty("myp_show_android", "1");

@@ -172,6 +172,30 @@ public final class StandInServer {
         }
     }
 
+    /** The pay mode that api/payConfig reports: "1" (the default) = Alipay/WeChat, "2" = iapppay. */
+    public static void setPayMode(String pay) {
+        Store s = store();
+        synchronized (s) {
+            s.payMode = pay;
+        }
+    }
+
+    /** The cankaimai_sex that api/config reports: "0" (the default) everyone may open a mic, "1" men, "2" women. */
+    public static void setOpenMicSex(String sex) {
+        Store s = store();
+        synchronized (s) {
+            s.openMicSex = sex;
+        }
+    }
+
+    /** The android_version that api/config reports ("2.0.0" by default). */
+    public static void setAndroidVersion(String version) {
+        Store s = store();
+        synchronized (s) {
+            s.androidVersion = version;
+        }
+    }
+
     private static synchronized Store store() {
         return store;
     }

@@ -231,6 +231,12 @@ final class Store {
     final List<String[]> feedback = new ArrayList<>();
     final List<String[]> reports = new ArrayList<>();
     String authenticationSwitch = "1";
+    /** api/payConfig pay: "2" = iapppay at once, else the Alipay/WeChat chooser. */
+    String payMode = "1";
+    /** api/config android_version: "1.0.0" sends registration straight to the phone step. */
+    String androidVersion = "2.0.0";
+    /** api/config cankaimai_sex: who may open a mic, "0" everyone, "1" men, else women. */
+    String openMicSex = "0";
     int nextUser = 10001, nextMessage = 1, nextOrder = 1, nextListing = 1, nextRtcUid = 1001;
     long nextRecord = 1;
 

@@ -61,7 +61,10 @@ final class Voice {
                 String status = f.get("status");
                 if (u == null || !Api.real(u)) return Api.fail("No such user");
                 if (!"0".equals(status) && !"1".equals(status)) return Api.fail("Invalid status");
+                // The status of the call between the two: the caller marks both busy while ringing,
+                // and either side frees both when it ends unanswered (the callee names the caller).
                 u.voiceStatus = status;
+                me.voiceStatus = status;
                 return Api.done("");
             }
             case "accept": {

@@ -228,14 +228,16 @@ public class App extends MultiDexApplication {
                 case CONNECTED://连接成功。
                     break;
                 case DISCONNECTED://断开连接。
+                    BaseActivity.isConnect = false;
                     break;
                 case CONNECTING://连接中。
                     break;
                 case NETWORK_UNAVAILABLE://网络不可用。
                     break;
-                // Only this status does anything: it posts message 0, which runs the forced
-                // logout.
+                // A lost session clears isConnect, so the next screen connects again; being
+                // kicked also posts message 0, which runs the forced logout.
                 case KICKED_OFFLINE_BY_OTHER_CLIENT://用户账户在其他设备登录，本机会被踢掉线
+                    BaseActivity.isConnect = false;
                     Message msg = new Message();
                     msg.what=0;
                     handler.sendMessage(msg);

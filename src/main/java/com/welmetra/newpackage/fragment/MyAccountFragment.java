@@ -23,6 +23,7 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.welmetra.newpackage.R;
+import com.welmetra.newpackage.activity.AuthenticationActivity;
 import com.welmetra.newpackage.activity.BaseActivity;
 import com.welmetra.newpackage.activity.HelpActivity;
 import com.welmetra.newpackage.activity.ImprovePersonalDataActivity;
@@ -194,8 +195,7 @@ public class MyAccountFragment extends Fragment implements NoticeObserver.Observ
     public void updateVipOnClick() {
         UserBean.User user = BaseActivity.userBean.user;
         if (user == null || !"1".equals(user.authentication)) {
-            // The verification popup leads into the chain that ends in verification.
-            activity.initAuthenticationPopWindow(LayoutInflater.from(activity).inflate(R.layout.fragment_my_account, null));
+            activity.intentActivity(AuthenticationActivity.class);
         } else {
             Intent intent = new Intent(activity, UpdateVipActivity.class);
             intent.putExtra("end_time", user.vip_end_time);
@@ -257,6 +257,7 @@ public class MyAccountFragment extends Fragment implements NoticeObserver.Observ
     @OnClick(R.id.fragment_my_account_logout_ll)
     public void logoutOnclick() {
         BaseActivity.isLogout = true;
+        BaseActivity.isConnect = false;
         UserInfoUtil.clearUserBean(activity);
         RongIM.getInstance().logout();
         MobclickAgent.onProfileSignOff();

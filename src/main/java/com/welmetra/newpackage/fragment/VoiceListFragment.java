@@ -101,6 +101,8 @@ public class VoiceListFragment extends Fragment implements BGARefreshLayout.BGAR
     public void initRequest(String sort, String sex) {
         this.sort = sort;
         this.sex = sex;
+        isLoad = false;
+        p = 1;
         LoadDialog.show(activity);
         refreshRequest();
     }
