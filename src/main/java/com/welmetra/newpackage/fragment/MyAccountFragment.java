@@ -257,7 +257,6 @@ public class MyAccountFragment extends Fragment implements NoticeObserver.Observ
     @OnClick(R.id.fragment_my_account_logout_ll)
     public void logoutOnclick() {
         BaseActivity.isLogout = true;
-        BaseActivity.isConnect = false;
         UserInfoUtil.clearUserBean(activity);
         RongIM.getInstance().logout();
         MobclickAgent.onProfileSignOff();
