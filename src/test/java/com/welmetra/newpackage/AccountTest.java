@@ -18,6 +18,7 @@ import com.welmetra.newpackage.activity.AuthenticationActivity;
 import com.welmetra.newpackage.activity.BaseActivity;
 import com.welmetra.newpackage.activity.HelpActivity;
 import com.welmetra.newpackage.activity.ImprovePersonalDataActivity;
+import com.welmetra.newpackage.activity.LoadActivity;
 import com.welmetra.newpackage.activity.LoginFirstActivity;
 import com.welmetra.newpackage.activity.MainActivity;
 import com.welmetra.newpackage.activity.ModifyMobileActivity;
@@ -36,7 +37,6 @@ import com.welmetra.newpackage.util.JsonUtils;
 import com.welmetra.newpackage.util.NoticeObserver;
 import com.welmetra.newpackage.util.TimeRender;
 import com.welmetra.newpackage.util.UserInfoUtil;
-import com.umeng.analytics.MobclickAgent;
 
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
@@ -47,7 +47,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 import java.util.function.Consumer;
@@ -121,16 +120,16 @@ public class AccountTest extends AppTest {
         NoticeObserver.getInstance().notifyObservers("change_notice", "");
         waitUntil(() -> me.authenticationVipImg.getDrawable() == me.upgradeVipDrawable);
         buy(account.token, "1");
-        NoticeObserver.getInstance().notifyObservers("pay_success", "");
-        waitUntil(() -> me.seniorMemberLl.getVisibility() == View.VISIBLE);
-        assertEquals(app().getString(R.string.advanced_maturity), me.vipStatusTv.getText().toString());
-        assertTrue(me.numberOfDaysTv.getText().toString().matches("(29|30)" + me.dayStr));
+        MyAccountFragment vip = openMeTab();
+        waitUntil(() -> vip.seniorMemberLl.getVisibility() == View.VISIBLE);
+        assertEquals(app().getString(R.string.advanced_maturity), vip.vipStatusTv.getText().toString());
+        assertTrue(vip.numberOfDaysTv.getText().toString().matches("(29|30)" + vip.dayStr));
         String end = BaseActivity.userBean.user.vip_end_time;
-        assertEquals(TimeRender.getDateTimeFromMillisecondNotHour(Long.parseLong(end) * 1000), me.tvVipEndTime.getText().toString());
-        assertSame(me.xfDrawable, me.authenticationVipImg.getDrawable());
+        assertEquals(TimeRender.getDateTimeFromMillisecondNotHour(Long.parseLong(end) * 1000), vip.tvVipEndTime.getText().toString());
+        assertSame(vip.xfDrawable, vip.authenticationVipImg.getDrawable());
         screenshot(main.get(), "account-me-tab-vip");
 
-        click(me.authenticationVipImg);
+        click(vip.authenticationVipImg);
         Intent renew = nextStarted();
         assertEquals(UpdateVipActivity.class.getName(), renew.getComponent().getClassName());
         assertEquals(end, renew.getStringExtra("end_time"));
@@ -163,7 +162,6 @@ public class AccountTest extends AppTest {
     @Test
     public void logOutClearsTheSessionAndALaterLoginReconnects() throws Exception {
         newUser();
-        MobclickAgent.onProfileSignIn(BaseActivity.userBean.user.id);
         MyAccountFragment me = openMeTab();
         waitUntil(() -> BaseActivity.isConnect);
         click(me.getView().findViewById(R.id.fragment_my_account_logout_ll));
@@ -171,11 +169,11 @@ public class AccountTest extends AppTest {
         assertEquals(LoginFirstActivity.class.getName(), login.getComponent().getClassName());
         assertTrue(main.get().isFinishing());
         assertNull(UserInfoUtil.getUserBean(app()).token);
-        Field profile = MobclickAgent.class.getDeclaredField("profileId");
-        profile.setAccessible(true);
-        assertNull(profile.get(null));
         assertFalse(BaseActivity.isConnect);
         assertFalse(imConnected());
+        // Started again from the launcher in the same process, the app is signed out.
+        Robolectric.buildActivity(LoadActivity.class).setup();
+        assertEquals(LoginFirstActivity.class.getName(), nextStarted().getComponent().getClassName());
 
         signIn(PHONE, PASSWORD);
         Robolectric.buildActivity(MainActivity.class).setup();
@@ -261,6 +259,10 @@ public class AccountTest extends AppTest {
     @Test
     public void notificationSwitchesAreSavedAndShownOnReopening() throws Exception {
         StandInServer.Account account = newUser();
+        // The phone's back key leaves without saving: the flipped switch is forgotten.
+        PushNotifyActivity left = Robolectric.buildActivity(PushNotifyActivity.class).setup().get();
+        left.noticeFollowedSwitch.setChecked(false);
+        left.onBackPressed();
         PushNotifyActivity screen = Robolectric.buildActivity(PushNotifyActivity.class).setup().get();
         assertTrue(screen.noticeMessagedSwitch.isChecked() && screen.noticeFollowedSwitch.isChecked()
                 && screen.noticeViewedSwitch.isChecked());

@@ -38,6 +38,7 @@ import com.welmetra.newpackage.activity.SelectEducationalLevelActivity;
 import com.welmetra.newpackage.activity.UpgradeMemberHintsActivity;
 import com.welmetra.newpackage.activity.ViewPhotoActivity;
 import com.welmetra.newpackage.activity.VoiceConnectActivity;
+import com.welmetra.newpackage.activity.WalletActivity;
 import com.welmetra.newpackage.bean.CardListBean;
 import com.welmetra.newpackage.bean.SearchParameterBean;
 import com.welmetra.newpackage.bean.UpdateUserInfoParameterBean;
@@ -513,7 +514,8 @@ public class DiscoveryTest extends AppTest {
         prompt = popup(profile);
         assertEquals(profile.getString(R.string.base_coins_not_enough),
                 ((TextView) prompt.findViewById(R.id.pop_view_base_hint_content_tv)).getText().toString());
-        click(prompt.findViewById(R.id.pop_view_base_hint_cancel_tv));
+        click(prompt.findViewById(R.id.pop_view_base_hint_confirm_tv));
+        assertEquals(WalletActivity.class.getName(), nextStarted().getComponent().getClassName());
         StandInServer.setCoins(me.id, 5);
         click(profile.callFl);
         assertEquals(VoiceConnectActivity.class.getName(), nextStarted().getComponent().getClassName());
@@ -634,6 +636,10 @@ public class DiscoveryTest extends AppTest {
         signInMe(true);
         SavedSearchActivity saved = Robolectric.buildActivity(SavedSearchActivity.class).setup().get();
         screenshot(saved, "discovery-saved-search");
-        assertTrue(!saved.isFinishing());
+        for (String text : new String[]{"Saved searches", "No saved searches yet"}) {
+            ArrayList<View> found = new ArrayList<>();
+            saved.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+            assertTrue(text, found.stream().anyMatch(v -> v.isShown() && ((TextView) v).getText().toString().equals(text)));
+        }
     }
 }

@@ -185,7 +185,8 @@ public class VoiceTest extends AppTest {
         waitUntil(() -> voice.openWheatTv.getVisibility() == View.VISIBLE);
         tap(voice.openWheatTv);
         Intent open = started(OpenWheatActivity.class);
-        OpenWheatActivity mic = Robolectric.buildActivity(OpenWheatActivity.class, open).setup().get();
+        ActivityController<OpenWheatActivity> micScreen = Robolectric.buildActivity(OpenWheatActivity.class, open).setup();
+        OpenWheatActivity mic = micScreen.get();
         waitUntil(() -> mic.oss != null);
 
         hold(mic.recordLl, 4000);
@@ -202,6 +203,9 @@ public class VoiceTest extends AppTest {
         tap(mic.findViewById(R.id.activity_open_wheat_sure_tv));
         waitUntil(mic::isFinishing);
         assertEquals("Your open mic is published", ShadowToast.getTextOfLatestToast());
+        // Saved while the greeting plays: the clip ends after its screen has closed.
+        micScreen.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
 
         JSONObject saved = api(bella, "user/voice/getUserVoiceInfo", "user_id", bella.id).getJSONObject("data");
         assertEquals("15", saved.getString("coin"));
@@ -216,6 +220,15 @@ public class VoiceTest extends AppTest {
         assertEquals("01", again.oneEdt.getText().toString() + again.twoEdt.getText());
         assertEquals("3\"", again.voiceTv.getText().toString());
         screenshot(again, "open-mic-reopened");
+
+        // The next incoming call stops the shared player, whose listener is still the closed screen's.
+        Account adam = caller("13800138001", 50);
+        waitUntil(() -> BaseActivity.isConnect);
+        ActivityController<VoiceConnectActivity> call = ringing(bella, adam);
+        tap(call.get().findViewById(R.id.activity_voice_connect_receiver_img));
+        waitUntil(() -> call.get().connectStateTv.getText().toString().equals("Connected"));
+        tap(call.get().findViewById(R.id.activity_voice_connect_hangup_img));
+        call.pause().stop().destroy();
     }
 
     @Test

@@ -13,9 +13,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Bundle;
-import android.os.Handler;
 import android.os.Looper;
-import android.os.Message;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -36,7 +34,6 @@ import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 import com.welmetra.newpackage.activity.AuthenticationActivity;
 import com.welmetra.newpackage.activity.MainActivity;
-import com.welmetra.newpackage.activity.PersonalDataActivity;
 import com.welmetra.newpackage.activity.SelectEducationalLevelActivity;
 import com.welmetra.newpackage.activity.UpdateVipActivity;
 import com.welmetra.newpackage.activity.UpgradeMemberHintsActivity;
@@ -47,7 +44,6 @@ import com.welmetra.newpackage.fragment.MyAccountFragment;
 import com.welmetra.newpackage.fragment.myWallet.RechargeFragment;
 import com.welmetra.newpackage.fragment.myWallet.VoiceRecordFragment;
 import com.welmetra.newpackage.standin.StandInServer;
-import com.welmetra.newpackage.util.JsonUtils;
 import com.welmetra.newpackage.util.NoticeObserver;
 import com.welmetra.newpackage.wxapi.WXPayEntryActivity;
 
@@ -284,35 +280,6 @@ public class WalletTest extends AppTest {
         screenshot(wallet, "wallet-recharges");
         assertEquals("Recharge 60 coins", text(records.recyclerView.getChildAt(0), R.id.tv_master));
         assertEquals("+60 coins", text(records.recyclerView.getChildAt(0), R.id.tv_mask_count));
-    }
-
-    @Test
-    public void notEnoughCoinsForACallOpensTheWallet() throws Exception {
-        StandInServer.Account tom = newUser();
-        verify(tom);
-        StandInServer.Account ann = StandInServer.registerUser("13800138012", PASSWORD, "2", "Ann", "1992-03-04", null);
-        api(ann.token, "user/voice/store", "description", "Hello", "voice", "http://media.example/v.mp3",
-                "voice_second", "5", "coin", "20", "hide_sex", "0");
-        Intent profile = new Intent(app(), PersonalDataActivity.class).putExtra("user_id", ann.id);
-        PersonalDataActivity screen = Robolectric.buildActivity(PersonalDataActivity.class, profile).setup().get();
-        waitUntil(() -> text(screen.getWindow().getDecorView(), R.id.activity_personal_data_name_tv).length() > 0);
-        tap(screen.callFl);
-        waitUntil(() -> popup() != null && popup().isShowing());
-        tap(popup().getContentView().findViewById(R.id.pop_view_base_hint_confirm_tv));
-        start(WalletActivity.class);
-    }
-
-    /** Verification bought and confirmed through the test hook (the caller must be verified). */
-    static void verify(StandInServer.Account account) {
-        final boolean[] done = new boolean[1];
-        JsonUtils.createBuyVipOrder(app(), account.token, "1", "4", null, 33, null, new Handler(Looper.getMainLooper()) {
-            @Override
-            public void handleMessage(Message msg) {
-                done[0] = true;
-            }
-        });
-        waitUntil(() -> done[0]);
-        assertTrue(StandInServer.markOrderPaid(StandInServer.lastOrderId(account.id)));
     }
 
     // ---- pay branches of the recharge ----

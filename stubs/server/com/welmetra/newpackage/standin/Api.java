@@ -51,11 +51,8 @@ final class Api {
                 return register(s, f);
             case "login":
                 return login(s, f);
-            case "checkCode":
-            case "checkRegisterCode": {
-                Store.User u = s.byPhone(f.get("phone"));
-                if ("checkCode".equals(path) && u == null) return fail("This phone number is not registered");
-                if ("checkRegisterCode".equals(path) && u != null) return fail("This phone number is already registered");
+            case "checkCode": {
+                if (s.byPhone(f.get("phone")) == null) return fail("This phone number is not registered");
                 return codeMatches(s, f) ? done("Code verified") : fail("Wrong verification code");
             }
             case "resetPassword": {
@@ -96,15 +93,6 @@ final class Api {
             }
             case "getRegion":
                 return region(f);
-            case "updateApp": {
-                JsonObject o = new JsonObject();
-                o.addProperty("id", "1");
-                o.addProperty("version", "2.0.0");
-                o.addProperty("version_name", "2.0.0");
-                o.addProperty("is_force_update", "0");
-                o.addProperty("content", "You have the latest version.");
-                return ok("", o);
-            }
             default:
                 break;
         }
@@ -152,13 +140,6 @@ final class Api {
                 s.smsCodes.remove(phone);
                 return done("Phone number changed");
             }
-            case "getDataPercentage": {
-                JsonObject o = new JsonObject();
-                o.addProperty("percentage", String.format(Locale.ROOT, "%.2f", completeness(me)));
-                return ok("", o);
-            }
-            case "submitLocal":
-                return done("");
             case "submitPoint":
                 me.point = parsePoint(f.get("point"));
                 return done("");
@@ -222,26 +203,6 @@ final class Api {
                 return records(s, me, "2", f.get("chatRecordId"));
             case "message/getUserLimitInfo":
                 return limitInfo(s, me, f.get("user_id"));
-            case "message/saveChatRecord": {
-                Store.User to = s.users.get(f.get("to_user_id"));
-                if (to == null || to == me || blank(f.get("content"))) return fail("Cannot save this message");
-                Store.ChatRecord r = s.record(me.id, to.id, f.get("content"), null, System.currentTimeMillis());
-                JsonObject o = new JsonObject();
-                o.addProperty("chatRecordId", String.valueOf(r.id));
-                o.addProperty("content", r.text);
-                return ok("Saved", o);
-            }
-            case "message/deleteChatRecord": {
-                long id = toLong(f.get("chatRecordId"), -1);
-                for (int i = 0; i < s.records.size(); i++) {
-                    Store.ChatRecord r = s.records.get(i);
-                    if (r.id == id && (r.from.equals(me.id) || r.to.equals(me.id))) {
-                        s.records.remove(i);
-                        return done("Deleted");
-                    }
-                }
-                return fail("No such message");
-            }
             default:
                 return op.startsWith("voice/") ? Voice.handle(s, me, op.substring(6), f) : fail("Unknown request: user/" + op);
         }
@@ -336,17 +297,6 @@ final class Api {
             if (!p.trim().isEmpty()) list.add(p.trim());
         }
         return list.toArray(new String[0]);
-    }
-
-    private static double completeness(Store.User u) {
-        int total = 4 + Store.OPTION_KEYS.length + Store.TEXT_KEYS.length - 1, set = 0;
-        if (!u.nickname.startsWith("user_")) set++;
-        if (!u.avatar.isEmpty()) set++;
-        if (u.birthday != null) set++;
-        if (u.publicPhotos != null && u.publicPhotos.length > 0) set++;
-        for (String k : Store.OPTION_KEYS) if (!"0".equals(u.option(k))) set++;
-        for (String k : Store.TEXT_KEYS) if (!"identification".equals(k) && !blank(u.profile.get(k))) set++;
-        return (double) set / total;
     }
 
     // ---- user views ----

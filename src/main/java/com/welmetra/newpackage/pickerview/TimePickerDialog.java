@@ -2,12 +2,9 @@ package com.welmetra.newpackage.pickerview;
 
 import androidx.fragment.app.DialogFragment;
 
-import com.welmetra.newpackage.pickerview.config.PickerConfig;
-
 /**
  * The time picker dialog that OnDateSetListener reports from. The app names it only as that
  * parameter type; nothing opens it.
  */
 public class TimePickerDialog extends DialogFragment {
-    public PickerConfig mPickerConfig = new PickerConfig();
 }

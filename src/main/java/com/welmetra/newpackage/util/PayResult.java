@@ -1,12 +1,10 @@
 package com.welmetra.newpackage.util;
 
 /**
- * Alipay's pay() answer, "resultStatus={9000};result={...};memo={...}", split into its parts.
+ * Alipay's pay() answer, "resultStatus={9000};result={...};memo={...}", of which the status is read.
  */
 public class PayResult {
     private String resultStatus;
-    private String result;
-    private String memo;
 
     public PayResult(String rawResult) {
         if (rawResult == null) {
@@ -33,10 +31,6 @@ public class PayResult {
             String value = rawResult.substring(eq + 2, Math.min(end, rawResult.length()));
             if ("resultStatus".equals(key)) {
                 resultStatus = value;
-            } else if ("result".equals(key)) {
-                result = value;
-            } else if ("memo".equals(key)) {
-                memo = value;
             }
             int next = rawResult.indexOf(';', end);
             if (next < 0) {
@@ -48,13 +42,5 @@ public class PayResult {
 
     public String getResultStatus() {
         return resultStatus;
-    }
-
-    public String getResult() {
-        return result;
-    }
-
-    public String getMemo() {
-        return memo;
     }
 }

@@ -16,13 +16,4 @@ public class RechargeItem {
     public String getPrice() {
         return price;
     }
-
-    @Override
-    public String toString() {
-        return "RechargeItem{" +
-                "id='" + id + '\'' +
-                ", name='" + name + '\'' +
-                ", price='" + price + '\'' +
-                '}';
-    }
 }

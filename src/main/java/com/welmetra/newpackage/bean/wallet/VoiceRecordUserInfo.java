@@ -11,10 +11,6 @@ public class VoiceRecordUserInfo {
         return nickname;
     }
 
-    public void setNickname(String nickname) {
-        this.nickname = nickname;
-    }
-
     @Override
     public String toString() {
         return "VoiceRecordUserInfo{" +
