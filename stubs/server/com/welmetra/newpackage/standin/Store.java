@@ -314,7 +314,7 @@ final class Store {
     }
 
     /** Stores a chat record; from "1"/"2" with extra, from users as relayed text. */
-    ChatRecord record(String from, String to, String text, JsonObject extra, long time) {
+    void record(String from, String to, String text, JsonObject extra, long time) {
         ChatRecord r = new ChatRecord();
         r.id = nextRecord++;
         r.from = from;
@@ -323,7 +323,6 @@ final class Store {
         r.extra = extra;
         r.time = time;
         records.add(r);
-        return r;
     }
 
     ImMessage message(String from, String to, String type, String objectName) {
