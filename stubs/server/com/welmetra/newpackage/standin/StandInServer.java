@@ -31,12 +31,15 @@ import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import okhttp3.mockwebserver.SocketPolicy;
 
 public final class StandInServer {
 
     private static final char[] PASSWORD = "changeit".toCharArray();
     private static Store store = new Store();
     private static MockWebServer tls, plain;
+    /** Requests made to fail, by path (without leading slashes, e.g. "api/user/getFollowList"). */
+    private static final Map<String, Failure> failing = new HashMap<>();
     /** MockWebServer logs every request at INFO (the IM stand-in polls twice a second); held so the level sticks. */
     private static final Logger LOG = Logger.getLogger(MockWebServer.class.getName());
 
@@ -96,6 +99,30 @@ public final class StandInServer {
     public static void reset() {
         synchronized (StandInServer.class) {
             store = new Store();
+        }
+        synchronized (failing) {
+            failing.clear();
+        }
+    }
+
+    /** How a request made to fail fails. */
+    public enum Failure {
+        /** A reply whose status is 0. */
+        STATUS,
+        /** The connection is dropped before a reply (a network error). */
+        DISCONNECT,
+        /** An HTML error page in place of JSON. */
+        NOT_JSON
+    }
+
+    /**
+     * Makes every later request to the path ("api/..." without leading slashes) fail that way,
+     * until it is called with null.
+     */
+    public static void setFailing(String path, Failure failure) {
+        synchronized (failing) {
+            if (failure == null) failing.remove(path);
+            else failing.put(path, failure);
         }
     }
 
@@ -210,6 +237,24 @@ public final class StandInServer {
             int q = path.indexOf('?');
             if (q >= 0) path = path.substring(0, q);
             while (path.startsWith("/")) path = path.substring(1);
+            Failure failure;
+            synchronized (failing) {
+                failure = failing.get(path);
+            }
+            if (failure == Failure.DISCONNECT) {
+                return new MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AT_START);
+            }
+            if (failure == Failure.NOT_JSON) {
+                return new MockResponse().setResponseCode(502).setHeader("Content-Type", "text/html")
+                        .setBody("<html><body>Bad Gateway</body></html>");
+            }
+            if (failure == Failure.STATUS) {
+                JsonObject error = new JsonObject();
+                error.addProperty("status", 0);
+                error.addProperty("message", "Failed");
+                error.add("data", Api.wrap(new com.google.gson.JsonArray()));
+                return json(error);
+            }
             String method = request.getMethod();
             Store s = store();
             try {
