@@ -384,7 +384,7 @@ public class SignUpTest extends AppTest {
 
     @Test
     public void agreementViewerShowsEachFlag() throws Exception {
-        String[][] pages = {{"0", "http://web.app.example/user_agreement.html"},
+        String[][] pages = {{"0", "https://web.app.example/user_agreement.html"},
                 {"1", "https://api.app.example//privacy_policy2.html"}, {"2", "https://api.app.example//voice_xieyi2.html"}};
         int[] titles = {R.string.user_protocol, R.string.privacy_policy, R.string.open_wheat_protocol};
         for (int i = 0; i < 3; i++) {

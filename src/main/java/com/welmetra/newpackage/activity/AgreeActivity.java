@@ -56,7 +56,7 @@ public class AgreeActivity extends BaseActivity {
         if (flag.equals("0")) {
             // 用户协议
             titleTv.setText(userProtocolStr);
-            webView.loadUrl("http://web.app.example/user_agreement.html");
+            webView.loadUrl("https://web.app.example/user_agreement.html");
         } else if (flag.equals("1")) {
             // 隐私政策
             titleTv.setText(privacyPolicyStr);
