@@ -323,8 +323,13 @@ public class VoiceTest extends AppTest {
         Account adam = caller("13800138001", 50);
         Account bella = host("13800138002", "Bella", "2", 10);
         onMainScreen("13800138002");
+        // The microphone refused: answering asks for it again, and answers once it is granted.
+        shadowOf(app()).denyPermissions(Manifest.permission.RECORD_AUDIO);
         ActivityController<VoiceConnectActivity> call = ringing(bella, adam);
         VoiceConnectActivity screen = call.get();
+        tap(screen.findViewById(R.id.activity_voice_connect_receiver_img));
+        assertEquals(Manifest.permission.RECORD_AUDIO, shadowOf(screen).getLastRequestedPermission().requestedPermissions[0]);
+        shadowOf(app()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         assertEquals("Adam", screen.nameTv.getText().toString());
         assertEquals("10 coins/min", screen.priceTv.getText().toString());
         assertEquals(View.VISIBLE, screen.receiverLl.getVisibility());

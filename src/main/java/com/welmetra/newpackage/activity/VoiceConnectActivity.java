@@ -230,6 +230,13 @@ public class VoiceConnectActivity extends BaseActivity implements NoticeObserver
 
     @OnClick(R.id.activity_voice_connect_receiver_img)
     public void receiverOnclick() {
+        // Without the record permission no engine was made: it is asked for again, and the engine
+        // is made here once it is granted (e.g. in the system settings).
+        if (mRtcEngine == null) {
+            if (!checkSelfPermission(Manifest.permission.RECORD_AUDIO, PERMISSION_REQ_ID_RECORD_AUDIO))
+                return;
+            initializeAgoraEngine();
+        }
         // The receiving side joins the channel named after the caller's user id, the same name the
         // caller joined with.
         joinChannel(intentBean.user_id);
