@@ -323,8 +323,9 @@ public class ImprovePersonalDataActivity extends BaseActivity implements OnDateS
                             userBean = UserInfoUtil.getUserBean(context);
                             // The chat SDK keeps its own cache of name and avatar, so it is
                             // refreshed here. Otherwise conversations would keep showing the old
-                            // profile.
-                            RongIM.getInstance().refreshUserInfoCache(new UserInfo(userBean.user.id, userBean.user.nickname, Uri.parse(userBean.user.avatar)));
+                            // profile. A user without an avatar has no portrait.
+                            RongIM.getInstance().refreshUserInfoCache(new UserInfo(userBean.user.id, userBean.user.nickname,
+                                    userBean.user.avatar == null ? null : Uri.parse(userBean.user.avatar)));
                             finish();
                         }
                         break;
