@@ -282,6 +282,15 @@ public class AccountTest extends AppTest {
         assertFalse(again.noticeMessagedSwitch.isChecked());
         assertTrue(again.noticeFollowedSwitch.isChecked());
         assertFalse(again.noticeViewedSwitch.isChecked());
+
+        // A user record without settings: the switches change nothing and back just leaves.
+        UserBean bare = UserInfoUtil.getUserBean(app());
+        bare.user.settings = null;
+        UserInfoUtil.saveUserBean(app(), bare);
+        PushNotifyActivity none = Robolectric.buildActivity(PushNotifyActivity.class).setup().get();
+        none.noticeViewedSwitch.setChecked(true);
+        click(none.findViewById(R.id.activity_push_notify_back_img));
+        assertTrue(none.isFinishing());
     }
 
     @Test

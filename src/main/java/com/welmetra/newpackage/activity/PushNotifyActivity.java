@@ -50,8 +50,8 @@ public class PushNotifyActivity extends BaseActivity implements CompoundButton.O
     }
 
     private void initData() {
-        // With no user or no settings, settingBean stays null and the switches keep their layout
-        // defaults.
+        // With no user or no settings, settingBean stays null, the switches keep their layout
+        // defaults and flipping them changes nothing.
         if(userBean.user==null)return;
         if(userBean.user.settings==null)return;
         settingBean = userBean.user.settings;
@@ -76,6 +76,11 @@ public class PushNotifyActivity extends BaseActivity implements CompoundButton.O
 
     @OnClick({R.id.activity_push_notify_back_img})
     public void backOnclick() {
+        // Without loaded settings there is nothing to send.
+        if (settingBean == null) {
+            finish();
+            return;
+        }
         LoadDialog.show(context);
         // Request code 25 must match the msg.what check in the handler. Back does not finish
         // directly; the activity closes only after a successful save.
@@ -84,6 +89,8 @@ public class PushNotifyActivity extends BaseActivity implements CompoundButton.O
 
     @Override
     public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+        // initData left settingBean null: there is no settings object to edit.
+        if (settingBean == null) return;
         switch (compoundButton.getId()) {
         	case R.id.activity_push_notify_notice_messaged_switch:
         		if (b) {
