@@ -1,6 +1,7 @@
 package com.welmetra.newpackage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -10,11 +11,16 @@ import com.welmetra.newpackage.activity.LoginFirstActivity;
 import com.welmetra.newpackage.activity.MainActivity;
 import com.welmetra.newpackage.bean.UserBean;
 import com.welmetra.newpackage.standin.StandInServer;
+import com.welmetra.newpackage.util.NoticeObserver;
 import com.welmetra.newpackage.util.UserInfoUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+
+import java.lang.reflect.Field;
+import java.util.List;
 
 /**
  * The app's start: LoadActivity, found through the manifest's launcher entry, loads selectConfig
@@ -61,6 +67,17 @@ public class StartTest extends AppTest {
     public void savedCompleteProfileReachesMain() throws Exception {
         savedUser("http://media.example/images/anna.png");
         assertEquals(MainActivity.class, start().getClass());
+    }
+
+    @Test
+    public void failedConfigStillLeadsOnAndTheEntryLetsGoOfNoticesWhenClosed() throws Exception {
+        StandInServer.setFailing("api/selectConfig", StandInServer.Failure.STATUS);
+        assertEquals(LoginFirstActivity.class, start().getClass());
+        ActivityController<LoginFirstActivity> entry = Robolectric.buildActivity(LoginFirstActivity.class).setup();
+        entry.pause().stop().destroy();
+        Field observers = NoticeObserver.class.getDeclaredField("observers");
+        observers.setAccessible(true);
+        assertFalse(((List<?>) observers.get(NoticeObserver.getInstance())).contains(entry.get()));
     }
 
     @Test

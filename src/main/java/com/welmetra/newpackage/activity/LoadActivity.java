@@ -45,8 +45,8 @@ public class LoadActivity extends BaseActivity {
                 return;
             }
             Object[] objects = (Object[]) msg.obj;
-            // If the status is anything other than "1", nothing happens and the screen stays here,
-            // with no retry.
+            // If the status is anything other than "1" (or the request failed), the user still
+            // moves on without the config, which the later screens do without or load again.
             if (((String) objects[1]).equals("1")) {
                 if (msg.what == 8) {
                     List<SelectConfigBean> mList = (List<SelectConfigBean>) objects[0];
@@ -55,6 +55,8 @@ public class LoadActivity extends BaseActivity {
                     configBean = mList.get(0);
                     delayed();
                 }
+            } else {
+                delayed();
             }
         }
     };
@@ -66,7 +68,10 @@ public class LoadActivity extends BaseActivity {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                intentTo();
+                // Left with back during the delay: the app stays closed.
+                if (!isFinishing()) {
+                    intentTo();
+                }
             }
         }, 1000);
     }

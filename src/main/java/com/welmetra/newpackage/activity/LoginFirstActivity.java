@@ -31,6 +31,13 @@ public class LoginFirstActivity extends BaseActivity implements NoticeObserver.O
         NoticeObserver.getInstance().addObserver(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        // Unregister, so the singleton does not keep the closed screen and its notices stop.
+        NoticeObserver.getInstance().removeObserver(this);
+        super.onDestroy();
+    }
+
     @OnClick(R.id.activity_login_login_tv)
     public void loginOnclick(){
         intentActivity(LoginActivity.class);
