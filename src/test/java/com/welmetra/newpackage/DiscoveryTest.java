@@ -468,6 +468,10 @@ public class DiscoveryTest extends AppTest {
         AdvancedSearchActivity again = Robolectric.buildActivity(AdvancedSearchActivity.class, open).setup().get();
         assertEquals("Bachelor", again.educationTv.getText().toString());
         assertTrue(again.womanImg.getDrawable() == again.openDrawable);
+        // The bar shows the saved 50 km, which an untouched bar keeps.
+        assertEquals(50, again.seekBar.getProgress());
+        click(again.findViewById(R.id.activity_advanced_search_next_tv));
+        assertEquals("50000", UserInfoUtil.getUserBean(app()).searchParameterBean.distance);
     }
 
     // ---- 5. profile ----

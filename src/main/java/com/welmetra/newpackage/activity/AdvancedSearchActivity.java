@@ -185,7 +185,7 @@ public class AdvancedSearchActivity extends BaseActivity implements AdapterView.
         heightRangeSeekBar.setOnRangeChangedListener(onRangeChangedListener);
         seekBar.setOnSeekBarChangeListener(seekBarChangeListener);
         // This also fires onProgressChanged, so distanceProgress becomes 100 here rather than
-        // staying -1.
+        // staying -1; initSet then moves the bar to a saved distance.
         seekBar.setProgress(100);
 
         setMyLocationListener(this);
@@ -305,6 +305,11 @@ public class AdvancedSearchActivity extends BaseActivity implements AdapterView.
         }
 
 
+        // The distance is stored in metres; the bar shows kilometres.
+        if (TextUtil.isValidate(parameterBean.distance)) {
+            seekBar.setProgress(Integer.valueOf(parameterBean.distance) / 1000);
+        }
+
         // The age is stored as "min_max". Only the bar is moved here; the min and max labels are
         // not rewritten. A non-numeric part is caught and skipped.
         if (TextUtil.isValidate(parameterBean.age)) {
@@ -375,7 +380,7 @@ public class AdvancedSearchActivity extends BaseActivity implements AdapterView.
         // This is the reverse of the translation in nextOnclick. The stored codes, such as "1_77",
         // are mapped back to centimetre texts for the bar. An end with no matching code keeps 137
         // or 213, and a non-numeric text falls into the catch, which leaves the bar unchanged.
-        if (TextUtil.isValidate(parameterBean.height) && !"0".equals(parameterBean.body_type)) {
+        if (TextUtil.isValidate(parameterBean.height) && !"0".equals(parameterBean.height)) {
             try {
                 String height[] = parameterBean.height.split("_");
                 if (height.length == 2) {
