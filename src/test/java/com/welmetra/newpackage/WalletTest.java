@@ -44,6 +44,7 @@ import com.welmetra.newpackage.fragment.MyAccountFragment;
 import com.welmetra.newpackage.fragment.myWallet.RechargeFragment;
 import com.welmetra.newpackage.fragment.myWallet.VoiceRecordFragment;
 import com.welmetra.newpackage.standin.StandInServer;
+import com.welmetra.newpackage.util.Configs;
 import com.welmetra.newpackage.util.NoticeObserver;
 import com.welmetra.newpackage.wxapi.WXPayEntryActivity;
 
@@ -433,6 +434,9 @@ public class WalletTest extends AppTest {
     @Test
     public void paidVerificationUnpaidThenPaidClosesTheProfileChain() throws Exception {
         StandInServer.Account tom = newUser();
+        // No WeChat app id yet and the config request fails: the WeChat order still goes out.
+        Configs.APP_ID = null;
+        StandInServer.setFailing("api/config", StandInServer.Failure.STATUS);
         SelectEducationalLevelActivity chain = Robolectric.buildActivity(SelectEducationalLevelActivity.class).setup().get();
         ActivityController<AuthenticationActivity> controller = Robolectric.buildActivity(AuthenticationActivity.class).setup();
         AuthenticationActivity verification = controller.get();

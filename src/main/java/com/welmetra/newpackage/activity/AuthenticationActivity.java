@@ -66,7 +66,7 @@ public class AuthenticationActivity extends BaseActivity implements NoticeObserv
 
     /**
      * Created in initView when Configs.APP_ID is already set, otherwise once the config reply (48)
-     * arrives; it stays null until then.
+     * arrives, or at the latest by sendPayReq.
      */
     private IWXAPI api;
 
@@ -462,6 +462,10 @@ public class AuthenticationActivity extends BaseActivity implements NoticeObserv
         req.sign = data.sign;
         // The WeChat SDK requires this fixed package value for app payments.
         req.packageValue = "Sign=WXPay";
+        // Without a config reply the API is made here, for the app id the order names.
+        if (api == null) {
+            api = WXAPIFactory.createWXAPI(context, data.appid);
+        }
         api.sendReq(req);
         // The WeChat result may never come back here, so onResume asks the server for the user's
         // authentication state.

@@ -140,7 +140,8 @@ public class UpdateVipActivity extends BaseActivity implements ViewPager.OnPageC
             imageView.setLayoutParams(layoutParams);
         }
         // If the WeChat app id is not yet known, the config is fetched (what 48) and the API is
-        // created in the handler. Until that reply arrives, api stays null.
+        // created in the handler. Until that reply arrives, api stays null (sendPayReq then makes
+        // it).
         if (TextUtil.isValidate(Configs.APP_ID)) {
             api = WXAPIFactory.createWXAPI(this, Configs.APP_ID);
         } else {
@@ -380,7 +381,11 @@ public class UpdateVipActivity extends BaseActivity implements ViewPager.OnPageC
         req.packageValue = "Sign=WXPay";
 
         // The result returns via the WeChat callback activity. This flag makes onResume re-query
-        // the user, which is the fallback check for success.
+        // the user, which is the fallback check for success. Without a config reply the API is
+        // made here, for the app id the order names.
+        if (api == null) {
+            api = WXAPIFactory.createWXAPI(context, mhtpInfo.appid);
+        }
         api.sendReq(req);
         isRefeshPayData = true;
     }
