@@ -51,6 +51,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.IOException;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.Locale;
 import java.util.Map;
 
@@ -72,7 +73,7 @@ public class VoiceTest extends AppTest {
     public void phone() {
         BaseActivity.point = null;
         shadowOf(app()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.ACCESS_FINE_LOCATION);
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION);
         // The phone's media player: every clip plays for 5 s.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(5000, 0));
     }
@@ -257,6 +258,12 @@ public class VoiceTest extends AppTest {
         waitUntil(() -> mic.oss != null);
         View save = mic.findViewById(R.id.activity_open_wheat_sure_tv);
 
+        // The clip is written to the shared storage: without write access the hold asks for it.
+        shadowOf(app()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        hold(mic.recordLl, 100);
+        assertTrue(Arrays.asList(shadowOf(mic).getLastRequestedPermission().requestedPermissions)
+                .contains(Manifest.permission.WRITE_EXTERNAL_STORAGE));
+        shadowOf(app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         hold(mic.recordLl, 2500);
         assertEquals("Record at least 3 seconds", ShadowToast.getTextOfLatestToast());
         assertEquals("No greeting yet", mic.voiceTv.getText().toString());

@@ -101,7 +101,8 @@ public class OpenWheatActivity extends BaseActivity implements View.OnTouchListe
     private PopupWindow popupWindow;
     private String [] permissions = {
             Manifest.permission.RECORD_AUDIO,//录音权限
-            Manifest.permission.READ_EXTERNAL_STORAGE
+            Manifest.permission.READ_EXTERNAL_STORAGE,
+            Manifest.permission.WRITE_EXTERNAL_STORAGE//录音文件写在外部存储
     };
     //需要申请的权限集合
     private List<String> mPermissionList=new ArrayList<>();
@@ -203,6 +204,15 @@ public class OpenWheatActivity extends BaseActivity implements View.OnTouchListe
         LoadDialog.show(context);
         //获取声音信息
         JsonUtils.getUserVoiceInfo(context,userBean.token,userBean.user.id,57,null,handler);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The recorder is app-wide: it lets go of this screen's listeners.
+        RecordManager.getInstance().setRecordStateListener(null);
+        RecordManager.getInstance().setRecordSoundSizeListener(null);
+        RecordManager.getInstance().setRecordResultListener(null);
+        super.onDestroy();
     }
 
     @OnClick(R.id.activity_open_wheat_back_img)
