@@ -180,6 +180,23 @@ public class AccountProfileTest extends AppTest {
         assertEquals(2, saved.length);
         assertTrue(saved[0].startsWith("http://media.example/images/"));
         assertEquals("http://media.example/c.jpg", saved[1]);
+
+        // A cropped picture (1103) waits for write access, then becomes the avatar; deleting
+        // the last photos clears them on the server too.
+        ImprovePersonalDataActivity again = openEditor(AccountTest.openMeTab());
+        shadowOf(app()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(again).callOnActivityResult(1103, Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888)));
+        grantAsked(again, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        for (int i = 0; i < 2; i++) {
+            click(cell(again.publicPhotosLl, 0));
+            click(again.dialog.findViewById(R.id.delete));
+        }
+        click(again.findViewById(R.id.activity_improve_personal_data_save_ll));
+        waitUntil(again::isFinishing);
+        assertEquals(0, BaseActivity.userBean.user.public_photos.length);
+        assertTrue(BaseActivity.userBean.user.avatar.startsWith("http://media.example/images/"));
     }
 
     @Test

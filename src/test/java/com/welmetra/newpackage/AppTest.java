@@ -27,6 +27,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -131,6 +132,13 @@ public abstract class AppTest {
         final Intent[] started = new Intent[1];
         waitUntil(() -> (started[0] = shadowOf(app()).getNextStartedActivity()) != null);
         return started[0];
+    }
+
+    /** Grants the permission and answers the screen's last permission request as granted. */
+    protected static void grantAsked(Activity screen, String permission) {
+        ShadowActivity.PermissionsRequest asked = shadowOf(screen).getLastRequestedPermission();
+        shadowOf(app()).grantPermissions(permission);
+        screen.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
     }
 
     /** Draws the activity's window into target/screens/NAME.png. */

@@ -481,6 +481,12 @@ public class SignUpTest extends AppTest {
         assertEquals(output, crop.getIntent().getData());
         Bitmap shown = ((BitmapDrawable) crop.headImg.getDrawable()).getBitmap();
         assertEquals(300, shown.getWidth());
+        // A cropped picture (1103) waits for write access, then is kept for the next step.
+        shadowOf(app()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(edit).callOnActivityResult(1103, Activity.RESULT_OK, new Intent().putExtra("data", shown));
+        grantAsked(edit, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        type(edit, R.id.activity_edit_nick_and_head_nick_edt, "Anna");
+        assertTrue(edit.findViewById(R.id.activity_edit_nick_and_head_next_tv).isEnabled());
     }
 
     // ---- 6. birthday and place ----

@@ -267,7 +267,7 @@ public class EditNickAndHeadActivity extends BaseActivity implements NoticeObser
             bitmap = photo;
             final String[] permissions = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
             if (ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                ActivityCompat.requestPermissions((Activity) context, permissions, 5000);
+                ActivityCompat.requestPermissions((Activity) context, permissions, 5001);
             } else {
                 // The bitmap is written to a file only when storage may be written, since the
                 // upload needs a path.
@@ -293,6 +293,17 @@ public class EditNickAndHeadActivity extends BaseActivity implements NoticeObser
                 } else {
                     View view = LayoutInflater.from(this).inflate(R.layout.activity_edit_nick_and_head, null);
                     initPhoneStateSetPopWindow(view);
+                }
+                break;
+            case 5001://裁剪的头像
+                // On a grant the cropped bitmap kept by setPicToView is written out for the upload.
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    filePath = FileUtil.getPathToBitmap(this, bitmap);
+                    if (TextUtil.isValidate(nickEdt.getText().toString()) && TextUtil.isValidate(filePath)) {
+                        nextTv.setEnabled(true);
+                    }
+                } else {
+                    initPhoneStateSetPopWindow(LayoutInflater.from(this).inflate(R.layout.activity_edit_nick_and_head, null));
                 }
                 break;
         }

@@ -745,6 +745,10 @@ public class ImprovePersonalDataActivity extends BaseActivity implements OnDateS
                         }
                         refreshPublicPhotos();
                     }
+                    // The last one gone: the save sends the empty list, so the server drops them too.
+                    if (publicUrlList.isEmpty()) {
+                        parameterBean.public_photos = "";
+                    }
                 } else if (photoFlag == 2) {
                     for (Iterator<String> iterator = privateUrlList.iterator(); iterator.hasNext(); ) {
                         String imgUrl = iterator.next();
@@ -752,6 +756,9 @@ public class ImprovePersonalDataActivity extends BaseActivity implements OnDateS
                             iterator.remove();
                         }
                         refreshPrivatePhotos();
+                    }
+                    if (privateUrlList.isEmpty()) {
+                        parameterBean.private_photos = "";
                     }
                 }
                 if (dialog != null && dialog.isShowing()) {
@@ -802,7 +809,8 @@ public class ImprovePersonalDataActivity extends BaseActivity implements OnDateS
             parameterBean.career = occupationEdt.getText().toString();
         }
         // The photo URLs are joined with commas and the last comma is removed. For example,
-        // ["a","b"] becomes "a,b," and then "a,b". An empty list leaves the field as it was.
+        // ["a","b"] becomes "a,b," and then "a,b". An empty list leaves the field as it was: empty
+        // when a delete emptied the list, else unset and not sent.
         if (publicUrlList.size() > 0) {
             parameterBean.public_photos = "";
             for (String url : publicUrlList) {
@@ -1177,7 +1185,7 @@ public class ImprovePersonalDataActivity extends BaseActivity implements OnDateS
             LoadDialog.show(context);
             String[] permissions = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
             if (ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                ActivityCompat.requestPermissions((Activity) context, permissions, 5000);
+                ActivityCompat.requestPermissions((Activity) context, permissions, 5001);
             } else {
                 uploadFile(FileUtil.getPathToBitmap(this, bitmap));
             }
@@ -1185,8 +1193,9 @@ public class ImprovePersonalDataActivity extends BaseActivity implements OnDateS
     }
 
     /**
-     * Request code 5000 is shared by setPicToView and intentPhotoEdit. A grant always opens the
-     * edit screen with the saved uri. A denial shows the settings popup.
+     * Request code 5000 comes from intentPhotoEdit: a grant opens the edit screen with the saved
+     * uri. 5001 comes from setPicToView: a grant uploads the cropped bitmap. A denial shows the
+     * settings popup.
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
@@ -1197,6 +1206,13 @@ public class ImprovePersonalDataActivity extends BaseActivity implements OnDateS
                 intent.setData(uri);
                 startActivity(intent);
             } else {
+                initPhoneStateSetPopWindow(LayoutInflater.from(this).inflate(R.layout.activity_edit_nick_and_head, null));
+            }
+        } else if (requestCode == 5001) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                uploadFile(FileUtil.getPathToBitmap(this, bitmap));
+            } else {
+                LoadDialog.dismiss(context);
                 initPhoneStateSetPopWindow(LayoutInflater.from(this).inflate(R.layout.activity_edit_nick_and_head, null));
             }
         }

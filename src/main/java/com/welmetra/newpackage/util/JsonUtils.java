@@ -513,7 +513,8 @@ public class JsonUtils {
 
     /**
      * bean must not be null, because its fields are read without a check. Every field that passes
-     * isValidate is sent to the full updateUserInfo endpoint, not to updateUserInfoField.
+     * isValidate, and each photo list that is set, is sent to the full updateUserInfo endpoint,
+     * not to updateUserInfoField.
      */
     public static void updateUserInfo(Context context, String token, UpdateUserInfoParameterBean bean, int id, SyncHttp.IProgressCallback callback, Handler mHandler) {
 
@@ -531,11 +532,12 @@ public class JsonUtils {
             map.put("signature", bean.signature);
         }
 
-        if (TextUtil.isValidate(bean.public_photos)) {
+        // An empty photo list is sent too: it clears the photos.
+        if (bean.public_photos != null) {
             map.put("public_photos", bean.public_photos);
         }
 
-        if (TextUtil.isValidate(bean.private_photos)) {
+        if (bean.private_photos != null) {
             map.put("private_photos", bean.private_photos);
         }
 
