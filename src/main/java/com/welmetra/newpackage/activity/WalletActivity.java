@@ -247,6 +247,7 @@ public class WalletActivity extends BaseActivity {
                     public void accept(Throwable throwable) throws Exception {
                         Log.d(TAG, "提现请求异常");
                         throwable.printStackTrace();
+                        ToastUtil.showShortToast(getString(R.string.check_net));
                     }
                 }, new Action() {
                     @Override

@@ -134,6 +134,10 @@ public class MaskCurrencyPresenter extends BasePresenter {
                         // For example, refresh loads page 1, page becomes 2, and an empty page 2
                         // keeps it at 2.
                         if (ListUtil.isEmptyList(listMoreParamsResponse.data)) {
+                            // A refresh that finds no records still replaces the list shown.
+                            if (refresh && isViewAttached()) {
+                                viewRef.loadVoiceList(listMoreParamsResponse.data, true);
+                            }
                             return;
                         }
                         page++;
@@ -197,6 +201,7 @@ public class MaskCurrencyPresenter extends BasePresenter {
                     public void accept(Throwable throwable) throws Exception {
                         Log.d(TAG, "提现请求异常");
                         throwable.printStackTrace();
+                        loadError(Error_withDraw, "提现请求异常,请检查网络");
                     }
                 }));
     }
