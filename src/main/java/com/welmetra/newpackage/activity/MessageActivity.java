@@ -456,9 +456,10 @@ public class MessageActivity extends BaseActivity implements IRongCallback.ISend
 
     public void showMoreDialog() {
         // The menu stays closed until the blacklist status callback has run, because its shield
-        // label depends on that status.
+        // label depends on that status; a query that failed is made again.
         if (mBlacklistStatus == null){
             ToastUtil.showToast(context, pleaseWaittingHint, Toast.LENGTH_SHORT);
+            refreshShieldData();
             return;
         }
         dialog = new ScoreDialog(MessageActivity.this, R.layout.dialog_select_more, R.style.dialog_more_style);

@@ -52,6 +52,13 @@ public class ModifyMobileActivity extends BaseActivity {
     time = new TimeCount(60000, 1000, verificationCodeTv);
   }
 
+  @Override
+  protected void onDestroy() {
+    super.onDestroy();
+    // The countdown stops, so it no longer holds and updates this closed screen.
+    time.cancel();
+  }
+
   @OnClick(R.id.activity_modify_mobile_back_img)
   public void backOnclick() {
     finish();

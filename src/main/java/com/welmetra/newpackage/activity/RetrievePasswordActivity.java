@@ -70,6 +70,8 @@ public class RetrievePasswordActivity extends BaseActivity implements NoticeObse
         // Unregister before the activity goes away so notices never reach a destroyed screen.
         NoticeObserver.getInstance().removeObserver(this);
         super.onDestroy();
+        // The countdown stops, so it no longer holds and updates this closed screen.
+        time.cancel();
     }
 
     @OnClick(R.id.activity_retrieve_password_verification_code_tv)
