@@ -242,7 +242,7 @@ public final class StandInServer {
                 failure = failing.get(path);
             }
             if (failure == Failure.DISCONNECT) {
-                return new MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AT_START);
+                return new MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AFTER_REQUEST);
             }
             if (failure == Failure.NOT_JSON) {
                 return new MockResponse().setResponseCode(502).setHeader("Content-Type", "text/html")
