@@ -201,6 +201,12 @@ public class AccountTest extends AppTest {
         changePassword(screen, "wrong", "new1", "new1");
         waitUntil(() -> "The old password is wrong".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(screen.isFinishing());
+        // A dropped connection ends the wait with the error shown; the screen stays.
+        StandInServer.setFailing("api/user/changePassword", StandInServer.Failure.DISCONNECT);
+        changePassword(screen, PASSWORD, "new1", "new1");
+        waitUntil(() -> !"The old password is wrong".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(screen.isFinishing());
+        StandInServer.setFailing("api/user/changePassword", null);
         changePassword(screen, PASSWORD, "new1", "new1");
         waitUntil(screen::isFinishing);
         assertEquals("0", login(PHONE, PASSWORD));

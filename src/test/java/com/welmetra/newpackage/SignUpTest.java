@@ -222,6 +222,16 @@ public class SignUpTest extends AppTest {
         type(login, R.id.activity_login_pwd_edt, "secret2");
         click(login, R.id.activity_login_login_tv);
         toastShows("Wrong password");
+        // A dropped connection, then an HTML error page: each ends the wait with the error shown.
+        type(login, R.id.activity_login_pwd_edt, "secret1");
+        StandInServer.setFailing("api/login", StandInServer.Failure.DISCONNECT);
+        click(login, R.id.activity_login_login_tv);
+        waitUntil(() -> !"Wrong password".equals(ShadowToast.getTextOfLatestToast()));
+        loaded();
+        StandInServer.setFailing("api/login", StandInServer.Failure.NOT_JSON);
+        click(login, R.id.activity_login_login_tv);
+        waitUntil(() -> ShadowToast.getTextOfLatestToast().startsWith("org.json.JSONException"));
+        loaded();
         assertNull(shadowOf(app()).getNextStartedActivity());
         assertFalse(login.isFinishing());
     }

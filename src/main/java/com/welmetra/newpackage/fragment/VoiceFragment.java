@@ -112,8 +112,8 @@ public class VoiceFragment extends Fragment implements ViewPager.OnPageChangeLis
                 switch (msg.what) {
                     case 48:
                         List<ConfigBean> data = (List<ConfigBean>) objects[0];
-                        // An empty config result, and any non-success status, sends the config
-                        // request again, with no limit on the number of tries.
+                        // An empty config result, and any non-success status from the server,
+                        // sends the config request again, with no limit on the number of tries.
                         if (data != null && data.size() > 0) {
                             setOpenWheatView(data.get(0));
                         } else {
@@ -142,7 +142,9 @@ public class VoiceFragment extends Fragment implements ViewPager.OnPageChangeLis
                         }
                         break;
                 }
-            } else {
+            } else if (!"-1".equals(status)) {
+                // A request that got no readable reply ("-1") is not sent again: offline it would
+                // fail and repeat at once, without end.
                 JsonUtils.getConfig(activity, 48, null, handler);
             }
         }

@@ -108,10 +108,15 @@ public class SyncHttp {
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                // On failure the handler gets no message, so a caller waiting on what never hears
-                // back.
+                // The handler gets the same three-slot failure array as httpGet sends.
                 Log.d(TAG, "onFailure " + url);
                 e.printStackTrace();
+                Object[] obj = new Object[3];
+                obj[0] = null;
+                obj[1] = "-1";
+                obj[2] = e.toString();
+                msg.obj = obj;
+                handler.sendMessage(msg);
             }
 
             @Override
@@ -144,9 +149,15 @@ public class SyncHttp {
                 .build();
         OkHttpClient client = new OkHttpClient();
         client.newCall(request).enqueue(new Callback() {
-            // Network failures here are silent. No message is sent to the handler.
+            // Network failures send the three-slot failure array to the handler.
             @Override
             public void onFailure(Call call, IOException e) {
+                Object[] obj = new Object[3];
+                obj[0] = null;
+                obj[1] = "-1";
+                obj[2] = e.toString();
+                msg.obj = obj;
+                handler.sendMessage(msg);
             }
 
             @Override
@@ -223,7 +234,8 @@ public class SyncHttp {
 
     /**
      * Runs on the OkHttp thread. Status "2" or "3" logs the user out and sends nothing to the
-     * handler. Any other status sends the parsed result, or the error array if parsing fails.
+     * handler. Any other status sends the parsed result, or the error array if parsing fails; a
+     * body that is not JSON or has no status sends the error array too.
      */
     private static <T> void successDeal(String json, Context context, Message msg, Class<T> cls, Handler handler) {
         try {
@@ -261,6 +273,12 @@ public class SyncHttp {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            Object[] obj = new Object[3];
+            obj[0] = null;
+            obj[1] = "-1";
+            obj[2] = e.toString();
+            msg.obj = obj;
+            handler.sendMessage(msg);
         }
 
     }
