@@ -30,6 +30,7 @@ import com.welmetra.newpackage.bean.VoiceIntentBean;
 import com.welmetra.newpackage.fragment.VoiceFragment;
 import com.welmetra.newpackage.fragment.VoiceListFragment;
 import com.welmetra.newpackage.standin.StandInServer;
+import com.welmetra.newpackage.util.UserInfoUtil;
 import com.welmetra.newpackage.standin.StandInServer.Account;
 
 import org.json.JSONArray;
@@ -214,6 +215,10 @@ public class VoiceTest extends AppTest {
         assertEquals("2", saved.getString("hide_sex"));
         // The clip was uploaded: the listing's address serves it.
         assertTrue(HTTP.newCall(new Request.Builder().url(saved.getString("voice")).build()).execute().body().bytes().length > 0);
+        // The voice tab's check of the user saves the record, open mic included.
+        tap(voice.openWheatTv);
+        started(OpenWheatActivity.class);
+        assertEquals("15", UserInfoUtil.getUserBean(app()).user.voiceInfo.coin);
 
         OpenWheatActivity again = Robolectric.buildActivity(OpenWheatActivity.class, open).setup().get();
         waitUntil(() -> again.threeEdt.getText().toString().equals("5"));

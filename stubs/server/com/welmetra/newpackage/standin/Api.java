@@ -301,7 +301,7 @@ final class Api {
 
     // ---- user views ----
 
-    /** The full user record (myUserInfo, login, viewUser); the phone only for the owner. voiceInfo is null. */
+    /** The full user record (myUserInfo, login, viewUser); the phone only for the owner; voiceInfo the open mic or null. */
     static JsonObject user(Store s, Store.User u, Store.User viewer) {
         JsonObject o = new JsonObject();
         o.addProperty("id", u.id);
@@ -327,7 +327,7 @@ final class Api {
         o.addProperty("updated_at", Store.dateTime(u.lastSeen));
         o.addProperty("is_real_user", "1");
         o.addProperty("point", u == viewer && u.point != null ? u.point[0] + " " + u.point[1] : null);
-        o.add("voiceInfo", JsonNull.INSTANCE);
+        o.add("voiceInfo", u.listing == null ? JsonNull.INSTANCE : Voice.info(u));
         return o;
     }
 
@@ -342,7 +342,6 @@ final class Api {
         }
         JsonObject o = user(s, u, me);
         o.addProperty("is_follow", s.follows(me.id, u.id) ? "1" : "0");
-        o.add("voiceInfo", u.listing == null ? JsonNull.INSTANCE : Voice.info(u));
         return ok("", o);
     }
 

@@ -71,8 +71,7 @@ public class UserBean implements Serializable{
         public String point;
 
         /**
-         * VoiceInfo does not implement Serializable, so serializing a User with a non-null
-         * voiceInfo throws NotSerializableException.
+         * The user's open-mic listing, or null.
          */
         public VoiceInfo voiceInfo;
 
@@ -124,9 +123,9 @@ public class UserBean implements Serializable{
      }
 
     /**
-     * Unlike its sibling classes, this one is not Serializable.
+     * Serializable because User holds it.
      */
-    public class VoiceInfo {
+    public class VoiceInfo implements Serializable {
         public String id;
         public String coin;
         public String description;
