@@ -69,9 +69,9 @@ public class JsonUtils {
         String data = jsonObject.getString("data");
         String message = jsonObject.getString("message");
         JSONObject obj2 = new JSONObject();
-        // "data" is parsed as a nested object only when its text contains the word "data".
-        // Otherwise obj2 stays empty, and the paged-list branch below cannot match.
-        if (data.contains("data")) {
+        // "data" is parsed as a nested object only when it is an object whose text contains the
+        // word "data". Otherwise obj2 stays empty, and the paged-list branch below cannot match.
+        if (data.contains("data") && jsonObject.get("data").getClass() == JSONObject.class) {
             obj2 = new JSONObject(data);
         }
 
