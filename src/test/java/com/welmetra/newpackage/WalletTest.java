@@ -54,6 +54,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -290,6 +291,12 @@ public class WalletTest extends AppTest {
         StandInServer.Account tom = newUser();
         WalletActivity wallet = openWallet("0");
         MaskCurrencyFragment coins = fragment(wallet, MaskCurrencyFragment.class);
+        // A dropped connection closes the popup with the network error, not a null from the client.
+        StandInServer.setFailing("api/user/getCoinPackage", StandInServer.Failure.DISCONNECT);
+        tap(coins.getView().findViewById(R.id.view_recharge));
+        waitUntil(() -> !popup().isShowing());
+        assertFalse(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains("returned null"));
+        StandInServer.setFailing("api/user/getCoinPackage", null);
         RecyclerView packages = openRecharge(coins);
         PopupWindow recharge = popup();
 
@@ -342,6 +349,10 @@ public class WalletTest extends AppTest {
         tap(form.getContentView().findViewById(R.id.tv_wd_sure));
         waitToast("Withdrawal of 4.00 submitted");
         assertFalse(form.isShowing());
+        // The request log names the form's fields, not the account and name typed in.
+        List<ShadowLog.LogItem> log = ShadowLog.getLogsForTag("RetrofitClient");
+        for (ShadowLog.LogItem line : log) assertFalse(line.msg, line.msg.contains("example.com") || line.msg.contains("Tom"));
+        assertTrue(log.stream().anyMatch(line -> line.msg.contains("myp,realname")));
         waitUntil(() -> "0.00".equals(text(cash, R.id.fragment_cash_account_withdraw_tv)));
         assertEquals("6.00", text(cash, R.id.fragment_cash_account_balance_tv));
         waitUntil(() -> "60".equals(text(coins, R.id.fragment_cash_account_balance_tv)));

@@ -33,7 +33,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 public class RetrofitClient {
   private static final String TAG = "RetrofitClient";
-  private static RetrofitClient sInstance;
+  private static volatile RetrofitClient sInstance;
   private Retrofit.Builder retrofitBuilder;
   private OkHttpClient okHttpClient;
   private OkHttpClient thirdOkHttpClient;
@@ -94,8 +94,9 @@ public class RetrofitClient {
           StringBuilder sb = new StringBuilder();
           if (request.body() instanceof FormBody) {
             FormBody body = (FormBody) request.body();
+            // Only the field names are logged; values such as the withdrawal account stay out.
             for (int i = 0; i < body.size(); i++) {
-              sb.append(body.encodedName(i) + "=" + body.encodedValue(i) + ",");
+              sb.append(body.encodedName(i) + ",");
             }
             // Drops the trailing comma.
             sb.delete(sb.length() - 1, sb.length());
@@ -103,7 +104,7 @@ public class RetrofitClient {
           }
         }
 
-        // On an exception the error is logged and null is returned instead of a response.
+        // On an exception the error is logged and thrown on, so the call fails with it.
         okhttp3.Response response = null;
         try {
           response = chain.proceed(builder.build());
@@ -111,6 +112,7 @@ public class RetrofitClient {
         } catch (Exception e) {
           e.printStackTrace();
           Log.d(TAG, "请求失败", e);
+          throw e;
         }
 
         return response;
