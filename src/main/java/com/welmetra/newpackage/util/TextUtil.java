@@ -75,7 +75,7 @@ public class TextUtil {
 
     public static boolean isEmpty(Object text) {
 
-        return text != null;
+        return text == null;
     }
 
 
