@@ -22,7 +22,7 @@ import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 /**
  * Static helpers that load images into views through Glide. The signature and transformations are
  * shared statics created lazily on first use, so the first caller's arguments fix them for every
- * later call.
+ * later call; only the blur is made again for a call with another radius.
  */
 public class GlideUtils {
 
@@ -33,6 +33,7 @@ public class GlideUtils {
     public static StringSignature signature;
     public static CropCircleTransformation circleTransformation;
     public static BlurTransformation blurTransformation;
+    private static int blurRadius;
     public static RoundedCornersTransformation roundedCornersTransformation;
     public static RoundedCornersTransformation roundedCornersTransformationAll;
 
@@ -185,15 +186,15 @@ public class GlideUtils {
 
     }
     /**
-     * The blur radius is read only on the first call, when the shared transformation is created.
-     * Calls after that ignore their radius argument.
+     * The shared blur transformation is made again whenever the radius differs from its own.
      */
     public static void disPlayImageblur(Context context, String url, ImageView imageView, int radius){
         if (signature == null) {
             signature = new StringSignature("caimao");
         }
-        if (blurTransformation == null) {
+        if (blurTransformation == null || blurRadius != radius) {
             blurTransformation = new BlurTransformation(context.getApplicationContext(), radius);
+            blurRadius = radius;
         }
         if (imageView == null)
             return;

@@ -31,10 +31,11 @@ public class MediaPlayerUtils implements MediaPlayer.OnPreparedListener, MediaPl
             mPlayer = new MediaPlayer();
         boolean isPlaying = false;
         try {
-            // isPlaying throws in some player states. A fresh player is then made, and the old one
-            // is dropped without release.
+            // isPlaying throws in some player states. The old player is then released and a fresh
+            // one made.
             isPlaying = mPlayer.isPlaying();
         } catch (IllegalStateException e) {
+            mPlayer.release();
             mPlayer = null;
             mPlayer = new MediaPlayer();
         }
@@ -57,6 +58,9 @@ public class MediaPlayerUtils implements MediaPlayer.OnPreparedListener, MediaPl
             mPlayer.prepareAsync();
         } catch (IOException e) {
             e.printStackTrace();
+            if (mediaPlayerListener != null) {
+                mediaPlayerListener.onError();
+            }
         }
     }
 
@@ -67,6 +71,7 @@ public class MediaPlayerUtils implements MediaPlayer.OnPreparedListener, MediaPl
         try {
             isPlaying = mPlayer.isPlaying();
         } catch (IllegalStateException e) {
+            mPlayer.release();
             mPlayer = null;
             mPlayer = new MediaPlayer();
         }
@@ -83,6 +88,7 @@ public class MediaPlayerUtils implements MediaPlayer.OnPreparedListener, MediaPl
             // stays on.
             AssetFileDescriptor afd = context.getAssets().openFd("mht.mp3");
             mPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+            afd.close();
             mPlayer.setLooping(true);
             mPlayer.setOnPreparedListener(this);
             mPlayer.setOnErrorListener(this);

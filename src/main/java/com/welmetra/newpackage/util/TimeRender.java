@@ -29,13 +29,13 @@ public class TimeRender {
 		long r = 0;
 		String time ;
 
-		if (diff > day) {
+		if (diff >= day) {
 			r = (diff / day);
 			time = r + "天" + "前";
-		} else if (diff > hour && diff < day) {
+		} else if (diff >= hour && diff < day) {
 			r = (diff / hour);
 			time = r + "小时" + "前";
-		} else if (diff > minute && diff < hour) {
+		} else if (diff >= minute && diff < hour) {
 			r = (diff / minute);
 			time = r + "分钟" + "前";
 		} else {
@@ -71,10 +71,11 @@ public class TimeRender {
 
 			age = cal.get(Calendar.YEAR)
 					- birthCal.get(Calendar.YEAR);
-			// Subtract a year when this year's birthday has not been reached. Comparing
-			// day-of-year can differ by one across leap years.
-			if (cal.get(Calendar.DAY_OF_YEAR) < birthCal
-					.get(Calendar.DAY_OF_YEAR)) {
+			// Subtract a year when this year's birthday has not been reached, by month and day
+			// (day-of-year differs by one across leap years).
+			if (cal.get(Calendar.MONTH) < birthCal.get(Calendar.MONTH)
+					|| (cal.get(Calendar.MONTH) == birthCal.get(Calendar.MONTH)
+					&& cal.get(Calendar.DAY_OF_MONTH) < birthCal.get(Calendar.DAY_OF_MONTH))) {
 				age--;
 			}
 		}
