@@ -33,6 +33,7 @@ import com.iapppay.sdk.main.IAppPay;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 import com.welmetra.newpackage.activity.AuthenticationActivity;
+import com.welmetra.newpackage.activity.LoginFirstActivity;
 import com.welmetra.newpackage.activity.MainActivity;
 import com.welmetra.newpackage.activity.SelectEducationalLevelActivity;
 import com.welmetra.newpackage.activity.UpdateVipActivity;
@@ -322,6 +323,14 @@ public class WalletTest extends AppTest {
         assertFalse(recharge.isShowing());
         assertTrue(StandInServer.markOrderPaid(StandInServer.lastOrderId(tom.id)));
         waitUntil(() -> "60".equals(text(coins.getView(), R.id.fragment_cash_account_balance_tv)));
+
+        // An expired login: the iapppay order's reply (sent with the application context) logs out.
+        RecyclerView again = openRecharge(coins);
+        StandInServer.reset();
+        StandInServer.setPayMode("2");
+        shadowOf(app()).clearNextStartedActivities();
+        tapRow(again, 0);
+        assertEquals(LoginFirstActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
     // ---- 2. withdraw and the balance rules ----

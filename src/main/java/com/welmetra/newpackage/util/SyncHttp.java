@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.util.Log;
 import android.widget.Toast;
@@ -243,7 +244,7 @@ public class SyncHttp {
             String status = mJsonObject.get("status").toString();
             if(status.equals("2")||status.equals("3")){
                 final String errorMessage =  mJsonObject.getString("message") ;
-                ((Activity) context).runOnUiThread(new Runnable() {
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
                         ToastUtil.showToast(context, errorMessage , Toast.LENGTH_LONG);
@@ -257,7 +258,10 @@ public class SyncHttp {
                 // the only task.
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 context.startActivity(intent);
-               ((Activity) context).finish();
+                // A caller may pass the application context, which has no screen to finish.
+                if (context instanceof Activity) {
+                    ((Activity) context).finish();
+                }
             }else{
                 try{
                     msg.obj = JsonUtils.getJsonList(json, cls);
