@@ -28,6 +28,8 @@ import com.welmetra.newpackage.activity.PersonalDataActivity;
 import com.welmetra.newpackage.activity.ReportActivity;
 import com.welmetra.newpackage.activity.SelectEducationalLevelActivity;
 import com.welmetra.newpackage.activity.UpgradeMemberHintsActivity;
+import com.welmetra.newpackage.adapter.ChatAdapter;
+import com.welmetra.newpackage.bean.ChatRecordBean;
 import com.welmetra.newpackage.receiver.MyReceiver;
 import com.welmetra.newpackage.receiver.SealNotificationReceiver;
 import com.welmetra.newpackage.standin.StandInServer;
@@ -45,7 +47,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+
+import com.google.gson.Gson;
 
 import io.rong.push.notification.PushMessageReceiver;
 import okhttp3.FormBody;
@@ -274,6 +279,16 @@ public class ChatTest extends AppTest {
         assertEquals(PersonalDataActivity.class.getName(), profile.getComponent().getClassName());
         assertEquals(ann.id, profile.getStringExtra("user_id"));
         assertTrue(profile.getBooleanExtra("is_need_vip", false));
+        // A follow notice with no closing '>' links the rest of its text.
+        ChatAdapter notice = new ChatAdapter(notices, "");
+        notice.refreshList(Collections.singletonList(new Gson().fromJson("{\"from_user_id\":\"1\",\"msg_timestamp\":\"0\","
+                + "\"content\":{\"content\":\"<Ann followed you\",\"extra\":{\"type\":\"follow\"}}}", ChatRecordBean.class)), true);
+        RecyclerView.ViewHolder row = notice.createViewHolder(notices.mRvChatList, 1);
+        notice.bindViewHolder(row, 0);
+        Spanned text = (Spanned) ((TextView) row.itemView.findViewById(R.id.tv_msg_left)).getText();
+        ClickableSpan span = text.getSpans(0, text.length(), ClickableSpan.class)[0];
+        assertEquals(1, text.getSpanStart(span));
+        assertEquals(text.length(), text.getSpanEnd(span));
 
         MessageActivity official = openChat(chatIntent("2"), 0);
         assertEquals(View.GONE, official.bottomLl.getVisibility());

@@ -188,8 +188,11 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             }
         };
         // The span runs from after the first '<' to before the last '>'. For example, "hi<Amy>"
-        // links "Amy", at 3..6. With no '<' it starts at 0.
-        spannableString.setSpan(clickableSpan, string.indexOf("<") + 1, string.lastIndexOf(">"), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+        // links "Amy", at 3..6. With no '<' it starts at 0, and with no '>' after it the link runs
+        // to the end.
+        int start = string.indexOf("<") + 1;
+        int end = string.lastIndexOf(">");
+        spannableString.setSpan(clickableSpan, start, end < start ? string.length() : end, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
 
         textView.setText(spannableString);
         // Without LinkMovementMethod, the ClickableSpan never receives clicks.
