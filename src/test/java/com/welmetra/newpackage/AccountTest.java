@@ -13,6 +13,8 @@ import android.os.Looper;
 import android.os.Message;
 import android.view.View;
 import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import com.google.gson.Gson;
 
 import com.welmetra.newpackage.activity.AuthenticationActivity;
 import com.welmetra.newpackage.activity.BaseActivity;
@@ -29,6 +31,7 @@ import com.welmetra.newpackage.activity.PushNotifyActivity;
 import com.welmetra.newpackage.activity.ShieldedMembersActivity;
 import com.welmetra.newpackage.activity.UpdateVipActivity;
 import com.welmetra.newpackage.activity.WalletActivity;
+import com.welmetra.newpackage.adapter.ShieldedMembersAdapter;
 import com.welmetra.newpackage.bean.SettingBean;
 import com.welmetra.newpackage.bean.UserBean;
 import com.welmetra.newpackage.fragment.MyAccountFragment;
@@ -48,7 +51,11 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.function.Consumer;
 
 /**
@@ -332,32 +339,56 @@ public class AccountTest extends AppTest {
     @Test
     public void blockedMembersAreListedAndUnblocked() throws Exception {
         StandInServer.Account ann = StandInServer.registerUser("13800138002", "secret2", "2", "Ann", "1992-02-02", null);
+        StandInServer.Account bob = StandInServer.registerUser("13800138003", "secret2", "1", "Bob", "1992-02-02", null);
+        StandInServer.Account cy = StandInServer.registerUser("13800138004", "secret2", "1", "Cy", "1992-02-02", null);
         newUser();
         MyAccountFragment me = openMeTab();
         waitUntil(() -> BaseActivity.isConnect);
-        final boolean[] blocked = new boolean[1];
-        RongIMClient.getInstance().addToBlacklist(ann.id, new RongIMClient.OperationCallback() {
-            @Override
-            public void onSuccess() {
-                blocked[0] = true;
-            }
+        final int[] blocked = new int[1];
+        for (StandInServer.Account who : new StandInServer.Account[]{ann, bob, cy}) {
+            RongIMClient.getInstance().addToBlacklist(who.id, new RongIMClient.OperationCallback() {
+                @Override
+                public void onSuccess() {
+                    blocked[0]++;
+                }
 
-            @Override
-            public void onError(RongIMClient.ErrorCode errorCode) {
-            }
-        });
-        waitUntil(() -> blocked[0]);
+                @Override
+                public void onError(RongIMClient.ErrorCode errorCode) {
+                }
+            });
+        }
+        waitUntil(() -> blocked[0] == 3);
         click(me.getView().findViewById(R.id.activity_setting_shielded_members_ll));
         ShieldedMembersActivity list = Robolectric.buildActivity(ShieldedMembersActivity.class, nextStarted()).setup().get();
-        waitUntil(() -> list.recyclerView.getChildCount() == 1);
+        waitUntil(() -> list.recyclerView.getChildCount() == 3);
+        assertEquals(new HashSet<>(Arrays.asList("Ann", "Bob", "Cy")), blockedNames(list));
         View row = list.recyclerView.getChildAt(0);
-        assertEquals("Ann", ((TextView) row.findViewById(R.id.adapter_shielded_members_name_tv)).getText().toString());
         assertEquals(TimeRender.getAge("1992-02-02") + "·" + BaseActivity.userBean.user.region.city.name,
                 ((TextView) row.findViewById(R.id.adapter_shielded_members_age_and_place_tv)).getText().toString());
         assertEquals(View.GONE, list.browseMembersLl.getVisibility());
         screenshot(list, "account-blocked");
+        // A region without a city shows the age alone.
+        ShieldedMembersAdapter members = new ShieldedMembersAdapter(list);
+        members.refreshList(Collections.singletonList(new Gson().fromJson("{\"birthday\":\"1992-02-02\",\"region\":{}}", UserBean.User.class)));
+        RecyclerView.Adapter<RecyclerView.ViewHolder> cityless = (RecyclerView.Adapter) members;
+        RecyclerView.ViewHolder holder = cityless.createViewHolder(list.recyclerView, 0);
+        cityless.bindViewHolder(holder, 0);
+        assertEquals(String.valueOf(TimeRender.getAge("1992-02-02")),
+                ((TextView) holder.itemView.findViewById(R.id.adapter_shielded_members_age_and_place_tv)).getText().toString());
 
-        click(row.findViewById(R.id.adapter_shielded_members_cancellation_of_shielding_tv));
+        // Unblock tapped twice on a row before its reply takes out that member alone; then two
+        // rows tapped before either reply take out both.
+        String tapped = ((TextView) row.findViewById(R.id.adapter_shielded_members_name_tv)).getText().toString();
+        View unblock = row.findViewById(R.id.adapter_shielded_members_cancellation_of_shielding_tv);
+        unblock.performClick();
+        click(unblock);
+        long replied = System.currentTimeMillis() + 1000;
+        waitUntil(() -> System.currentTimeMillis() > replied);
+        Set<String> left = blockedNames(list);
+        assertEquals(2, left.size());
+        assertFalse(left.contains(tapped));
+        list.recyclerView.getChildAt(0).findViewById(R.id.adapter_shielded_members_cancellation_of_shielding_tv).performClick();
+        click(list.recyclerView.getChildAt(1).findViewById(R.id.adapter_shielded_members_cancellation_of_shielding_tv));
         waitUntil(() -> list.browseMembersLl.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, list.recyclerView.getVisibility());
         screenshot(list, "account-blocked-empty");
@@ -365,6 +396,14 @@ public class AccountTest extends AppTest {
         assertTrue(list.isFinishing());
         assertFalse(main.get().getSupportFragmentManager().findFragmentByTag("tab1").isHidden());
         assertTrue(me.isHidden());
+    }
+
+    static Set<String> blockedNames(ShieldedMembersActivity list) {
+        Set<String> names = new HashSet<>();
+        for (int i = 0; i < list.recyclerView.getChildCount(); i++) {
+            names.add(((TextView) list.recyclerView.getChildAt(i).findViewById(R.id.adapter_shielded_members_name_tv)).getText().toString());
+        }
+        return names;
     }
 
     /** Whether the IM stand-in has a session: its conversation list answers only then. */

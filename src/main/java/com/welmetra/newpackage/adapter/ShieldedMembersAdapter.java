@@ -58,17 +58,15 @@ public class ShieldedMembersAdapter extends RecyclerView.Adapter<ShieldedMembers
 			hodler.nameTv.setText("");
 		}
 
-		// region.city is dereferenced without a null check, so a region with a null city throws
-		// here.
 		if (TextUtil.isValidate(mList.get(position).birthday)
-				&& mList.get(position).region != null
+				&& mList.get(position).region != null && mList.get(position).region.city != null
 				&& mList.get(position).region.city.name != null) {
 			// Age and city are joined with a middle dot, e.g. age 25 and a city name give "25·"
 			// followed by the name.
 			hodler.ageAndPlaceTv.setText(TimeRender.getAge(mList.get(position).birthday) + "·" + mList.get(position).region.city.name);
 		} else if (TextUtil.isValidate(mList.get(position).birthday)) {
 			hodler.ageAndPlaceTv.setText(String.valueOf(TimeRender.getAge(mList.get(position).birthday)));
-		} else if (mList.get(position).region != null
+		} else if (mList.get(position).region != null && mList.get(position).region.city != null
 				&& mList.get(position).region.city.name != null) {
 			hodler.ageAndPlaceTv.setText(mList.get(position).region.city.name);
 		} else {
@@ -90,15 +88,16 @@ public class ShieldedMembersAdapter extends RecyclerView.Adapter<ShieldedMembers
 		/**
 		 * 取消屏蔽的监听
 		 */
+		// The member is taken at bind time and removed as such, so replies that come after other
+		// removals still take out the member whose row was tapped (and a second one, nothing).
+		final UserBean.User member = mList.get(position);
 		hodler.cancellationOfShieldingTv.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				// position is captured at bind time; after notifyDataSetChanged every row rebinds,
-				// but a second click before that can remove the wrong index.
-				RongIMClient.getInstance().removeFromBlacklist(mList.get(position).id, new RongIMClient.OperationCallback() {
+				RongIMClient.getInstance().removeFromBlacklist(member.id, new RongIMClient.OperationCallback() {
 					@Override
 					public void onSuccess() {
-						mList.remove(position);
+						mList.remove(member);
 						notifyDataSetChanged();
 						// When the last entry is removed the activity reloads its list; mContext
 						// must be a ShieldedMembersActivity or this cast throws.
