@@ -39,6 +39,7 @@ import com.welmetra.newpackage.activity.UpgradeMemberHintsActivity;
 import com.welmetra.newpackage.activity.ViewPhotoActivity;
 import com.welmetra.newpackage.activity.VoiceConnectActivity;
 import com.welmetra.newpackage.activity.WalletActivity;
+import com.welmetra.newpackage.adapter.CardListAdapter;
 import com.welmetra.newpackage.bean.CardListBean;
 import com.welmetra.newpackage.bean.SearchParameterBean;
 import com.welmetra.newpackage.bean.UpdateUserInfoParameterBean;
@@ -55,6 +56,7 @@ import com.welmetra.newpackage.standin.StandInServer;
 import com.welmetra.newpackage.util.JsonUtils;
 import com.welmetra.newpackage.util.UserInfoUtil;
 import com.jaygoo.widget.RangeSeekBar;
+import com.google.gson.Gson;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -342,6 +344,12 @@ public class DiscoveryTest extends AppTest {
         assertTrue(viewer.isFinishing());
         waitUntil(() -> cards() == 1);
         assertEquals(Collections.singletonList("W1"), followedBy(me));
+
+        // A card without is_vip shows no VIP mark.
+        CardListAdapter unmarked = new CardListAdapter(main);
+        unmarked.addList(Collections.singletonList(new Gson().fromJson("{nickname:W3}", CardListBean.class)));
+        assertEquals(View.GONE, unmarked.getView(0, null, NearFragment.swipeView)
+                .findViewById(R.id.adapter_card_list_senior_member_tv).getVisibility());
     }
 
     // ---- 3. search ----

@@ -274,8 +274,8 @@ public class CardListAdapter extends BaseAdapter {
             holder.photoNumTv.setText("0");
         }
 
-        // is_vip is compared directly, so it must be non-null.
-        if (list.get(position).is_vip.equals("1")) {// 是VIP会员
+        // A missing is_vip counts as not VIP.
+        if ("1".equals(list.get(position).is_vip)) {// 是VIP会员
             holder.seniorMemberTv.setVisibility(View.VISIBLE);
         } else {
             holder.seniorMemberTv.setVisibility(View.GONE);
