@@ -40,7 +40,9 @@ import com.welmetra.newpackage.activity.ViewPhotoActivity;
 import com.welmetra.newpackage.activity.VoiceConnectActivity;
 import com.welmetra.newpackage.activity.WalletActivity;
 import com.welmetra.newpackage.adapter.CardListAdapter;
+import com.welmetra.newpackage.adapter.SearchListAdapter;
 import com.welmetra.newpackage.bean.CardListBean;
+import com.welmetra.newpackage.bean.SearchListBean;
 import com.welmetra.newpackage.bean.SearchParameterBean;
 import com.welmetra.newpackage.bean.UpdateUserInfoParameterBean;
 import com.welmetra.newpackage.fragment.FavouriteFragment;
@@ -387,6 +389,27 @@ public class DiscoveryTest extends AppTest {
         Intent profile = nextStarted();
         assertEquals(PersonalDataActivity.class.getName(), profile.getComponent().getClassName());
         assertEquals(StandInServer.userIdByPhone("13900000001"), profile.getStringExtra("user_id"));
+    }
+
+    @Test
+    public void searchRowReusedForAnotherUserShowsOnlyItsAgeAndCity() {
+        BaseActivity.city = "Beijing";
+        // The user bound into the row that a user with age 30 in Tianjin had: age and city shown.
+        String[][] users = {{"is_real_user:1,region:{city:{name:Harbin}}", "", "Harbin"},
+                {"is_real_user:1,age:31", "31", ""}, {"is_real_user:0", "", "Beijing"}};
+        for (String vip : new String[]{"1", "0"}) {
+            int age = vip.equals("1") ? R.id.item_search_include_view_age_and_place_tv : R.id.adapter_search_list_ordinary_age_and_place_tv;
+            int city = vip.equals("1") ? R.id.item_search_include_view_city_tv : R.id.item_search_city_tv;
+            for (String[] user : users) {
+                SearchListAdapter adapter = new SearchListAdapter(app());
+                adapter.addList(Arrays.asList(
+                        new Gson().fromJson("{is_recommend_vip:" + vip + ",is_real_user:1,age:30,region:{city:{name:Tianjin}}}", SearchListBean.class),
+                        new Gson().fromJson("{is_recommend_vip:" + vip + "," + user[0] + "}", SearchListBean.class)), false);
+                View row = adapter.getView(1, adapter.getView(0, null, null), null);
+                assertEquals(user[1], ((TextView) row.findViewById(age)).getText().toString());
+                assertEquals(user[2], ((TextView) row.findViewById(city)).getText().toString());
+            }
+        }
     }
 
     @Test

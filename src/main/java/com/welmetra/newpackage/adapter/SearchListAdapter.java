@@ -135,15 +135,15 @@ public class SearchListAdapter extends BaseAdapter {
 
 			//设置城市参数
 			try {
-				// A null region or city throws here and is swallowed, leaving cityTV unchanged,
-				// which on a recycled row means the previous user's city.
+				// A null region or city throws here and leaves the city empty.
 				holder.cityTV.setText(list.get(position).region.city.name);
 			} catch (NullPointerException e) {
 				e.printStackTrace();
+				holder.cityTV.setText("");
 			}
 
 			// For real users only the age is shown; the first two branches set the same text, and
-			// when age is invalid but the city is present no branch runs, so the old text remains.
+			// without an age it is empty, with or without a city.
 			if (list.get(position).is_real_user != null && list.get(position).is_real_user.equals("1")) {
 				if (TextUtil.isValidate(list.get(position).age)
 						&& list.get(position).region != null
@@ -152,9 +152,7 @@ public class SearchListAdapter extends BaseAdapter {
 					holder.ageAndPlaceTv.setText(list.get(position).age);
 				} else if (TextUtil.isValidate(list.get(position).age)) {
 					holder.ageAndPlaceTv.setText(list.get(position).age);
-				} else if (list.get(position).region == null
-						|| list.get(position).region.city == null
-						|| list.get(position).region.city.name == null) {
+				} else {
 					holder.ageAndPlaceTv.setText("");
 				}
 			} else  {
@@ -173,8 +171,8 @@ public class SearchListAdapter extends BaseAdapter {
 							holder.cityTV.setText(BaseActivity.city);
 						}
 					} else {
-						// With no valid age the age text is not touched here, so a recycled row
-						// keeps its previous age.
+						// With no valid age the age text is emptied.
+						holder.ageAndPlaceTv.setText("");
 						if (BaseActivity.city.endsWith(context.getResources().getString(R.string.city_name))) {
 							holder.cityTV.setText(BaseActivity.city.substring(0, BaseActivity.city.length() - 1));
 						} else {
@@ -246,11 +244,11 @@ public class SearchListAdapter extends BaseAdapter {
 			}
 
 			try {
-				// Same swallowed NullPointerException as the member branch; searchCityTv keeps its
-				// previous text on failure.
+				// Same NullPointerException as the member branch; searchCityTv is left empty.
 				holder.searchCityTv.setText(list.get(position).region.city.name);
 			} catch (NullPointerException e) {
 				e.printStackTrace();
+				holder.searchCityTv.setText("");
 			}
 
 			if (list.get(position).is_real_user != null && list.get(position).is_real_user.equals("1")) {
@@ -261,9 +259,7 @@ public class SearchListAdapter extends BaseAdapter {
 					holder.ordinaryAgeAndPlaceTv.setText(list.get(position).age);
 				} else if (TextUtil.isValidate(list.get(position).age)) {
 					holder.ordinaryAgeAndPlaceTv.setText(list.get(position).age);
-				} else if (list.get(position).region == null
-						|| list.get(position).region.city == null
-						|| list.get(position).region.city.name == null) {
+				} else {
 					holder.ordinaryAgeAndPlaceTv.setText("");
 				}
 			} else {
@@ -277,6 +273,7 @@ public class SearchListAdapter extends BaseAdapter {
 							holder.searchCityTv.setText(BaseActivity.city);
 						}
 					} else {
+						holder.ordinaryAgeAndPlaceTv.setText("");
 						if (BaseActivity.city.endsWith(context.getResources().getString(R.string.city_name))) {
 							holder.searchCityTv.setText(BaseActivity.city.substring(0, BaseActivity.city.length() - 1));
 						} else {
