@@ -43,8 +43,10 @@ public class HelpListAdapter extends RecyclerView.Adapter<HelpListAdapter.MyView
     public void onBindViewHolder(final MyViewHodler holder, final int position) {
         holder.titleTv.setText(mList.get(position).question);
         holder.contentTv.setText(mList.get(position).answer);
-        // Expanding or collapsing changes only this holder's views, not the data, so a recycled
-        // row keeps the last state it had, whatever item it now shows.
+        // Expanding or collapsing changes only this holder's views, not the data, so every bind
+        // starts collapsed, whatever state a recycled row had.
+        holder.moreImg.setImageDrawable(mContext.getResources().getDrawable(R.drawable.ic_more_small));
+        holder.contentTv.setVisibility(View.GONE);
         holder.titleLl.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
