@@ -20,6 +20,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.welmetra.newpackage.activity.BaseActivity;
@@ -44,6 +45,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSensor;
@@ -252,6 +254,27 @@ public class VoiceTest extends AppTest {
         VoiceFragment voice = voice(men);
         waitUntil(() -> voice.openWheatTv.getVisibility() == View.VISIBLE);
         assertEquals("Please complete your profile first.", hintAfter(men, voice.openWheatTv));
+
+        // The server failing: a failed user info asks for no config, a new view asks three times.
+        StandInServer.setFailing("api/user/myUserInfo", StandInServer.Failure.STATUS);
+        StandInServer.setFailing("api/config", StandInServer.Failure.STATUS);
+        int asked = StandInServer.requests("api/config");
+        tap(voice.openWheatTv);
+        FragmentManager tabs = men.getSupportFragmentManager();
+        tabs.beginTransaction().detach(voice).commitNow();
+        tabs.beginTransaction().attach(voice).commitNow();
+        long settled = System.currentTimeMillis() + 1500;
+        waitUntil(() -> System.currentTimeMillis() >= settled);
+        assertEquals(asked + 3, StandInServer.requests("api/config"));
+
+        // A view gone before its config's reply (the screen turned): the reply is let be.
+        StandInServer.setFailing("api/config", null);
+        tabs.beginTransaction().detach(voice).commitNow();
+        tabs.beginTransaction().attach(voice).commitNow();
+        tabs.beginTransaction().detach(voice).commitNow();
+        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        tabs.beginTransaction().attach(voice).commitNow();
+        waitUntil(() -> voice.openWheatTv.getVisibility() == View.VISIBLE);
     }
 
     @Test

@@ -40,6 +40,8 @@ public final class StandInServer {
     private static MockWebServer tls, plain;
     /** Requests made to fail, by path (without leading slashes, e.g. "api/user/getFollowList"). */
     private static final Map<String, Failure> failing = new HashMap<>();
+    /** Requests received, by path as in failing. */
+    private static final Map<String, Integer> received = new HashMap<>();
     /** MockWebServer logs every request at INFO (the IM stand-in polls twice a second); held so the level sticks. */
     private static final Logger LOG = Logger.getLogger(MockWebServer.class.getName());
 
@@ -102,6 +104,7 @@ public final class StandInServer {
         }
         synchronized (failing) {
             failing.clear();
+            received.clear();
         }
     }
 
@@ -123,6 +126,13 @@ public final class StandInServer {
         synchronized (failing) {
             if (failure == null) failing.remove(path);
             else failing.put(path, failure);
+        }
+    }
+
+    /** How many requests to the path ("api/..." without leading slashes) came since reset. */
+    public static int requests(String path) {
+        synchronized (failing) {
+            return received.getOrDefault(path, 0);
         }
     }
 
@@ -240,6 +250,7 @@ public final class StandInServer {
             Failure failure;
             synchronized (failing) {
                 failure = failing.get(path);
+                received.merge(path, 1, Integer::sum);
             }
             if (failure == Failure.DISCONNECT) {
                 return new MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AFTER_REQUEST);

@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.viewpager.widget.ViewPager;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
@@ -94,6 +95,12 @@ public class VoiceFragment extends Fragment implements ViewPager.OnPageChangeLis
      */
     private String sex;
 
+    /**
+     * Config requests sent for this view; a failed or empty reply asks again until CONFIG_TRIES.
+     */
+    private static final int CONFIG_TRIES = 3;
+    private int configTries;
+
     @SuppressLint("HandlerLeak")
     private Handler handler = new Handler() {
         @Override
@@ -104,6 +111,10 @@ public class VoiceFragment extends Fragment implements ViewPager.OnPageChangeLis
             }
 
             LoadDialog.dismiss(activity);
+            // Responses after unbind (openWheatTv is null) have no view left to show them.
+            if (openWheatTv == null) {
+                return;
+            }
             Object[] objects = (Object[]) msg.obj;
             String status = (String) objects[1];
 
@@ -112,11 +123,11 @@ public class VoiceFragment extends Fragment implements ViewPager.OnPageChangeLis
                 switch (msg.what) {
                     case 48:
                         List<ConfigBean> data = (List<ConfigBean>) objects[0];
-                        // An empty config result, and any non-success status from the server,
-                        // sends the config request again, with no limit on the number of tries.
+                        // An empty config result, and a non-success status of the config
+                        // request, sends the config request again, up to CONFIG_TRIES in all.
                         if (data != null && data.size() > 0) {
                             setOpenWheatView(data.get(0));
-                        } else {
+                        } else if (++configTries < CONFIG_TRIES) {
                             JsonUtils.getConfig(activity, 48, null, handler);
                         }
                         break;
@@ -142,9 +153,7 @@ public class VoiceFragment extends Fragment implements ViewPager.OnPageChangeLis
                         }
                         break;
                 }
-            } else if (!"-1".equals(status)) {
-                // A request that got no readable reply ("-1") is not sent again: offline it would
-                // fail and repeat at once, without end.
+            } else if (msg.what == 48 && ++configTries < CONFIG_TRIES) {
                 JsonUtils.getConfig(activity, 48, null, handler);
             }
         }
@@ -175,6 +184,11 @@ public class VoiceFragment extends Fragment implements ViewPager.OnPageChangeLis
         fragments.add(nearFragment);
 
         fm = getChildFragmentManager();
+        // Pages kept from an earlier view (a re-created screen) are removed, so the pager shows
+        // the new ones that initRequest is called on.
+        FragmentTransaction earlier = fm.beginTransaction();
+        for (Fragment page : fm.getFragments()) earlier.remove(page);
+        earlier.commitNowAllowingStateLoss();
         adapter = new MyTabPageIndicatorAdapter(fm);
         viewPager.setAdapter(adapter);
         viewPager.addOnPageChangeListener(this);
@@ -184,6 +198,7 @@ public class VoiceFragment extends Fragment implements ViewPager.OnPageChangeLis
 
         LoadDialog.show(activity);
 
+        configTries = 0;
         JsonUtils.getConfig(activity, 48, null, handler);
 
         // The first load is delayed by 500 ms, leaving time for the child fragment to be created
