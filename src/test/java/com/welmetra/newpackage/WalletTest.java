@@ -23,6 +23,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -64,6 +65,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
+import io.reactivex.plugins.RxJavaPlugins;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -150,6 +152,10 @@ public class WalletTest extends AppTest {
     static <T> T fragment(FragmentActivity activity, Class<T> type) {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(f)) return type.cast(f);
+            // The coin tab's record pages are its own (child) fragments.
+            for (Fragment page : f.getChildFragmentManager().getFragments()) {
+                if (type.isInstance(page)) return type.cast(page);
+            }
         }
         return null;
     }
@@ -283,6 +289,39 @@ public class WalletTest extends AppTest {
         screenshot(wallet, "wallet-recharges");
         assertEquals("Recharge 60 coins", text(records.recyclerView.getChildAt(0), R.id.tv_master));
         assertEquals("+60 coins", text(records.recyclerView.getChildAt(0), R.id.tv_mask_count));
+    }
+
+    @Test
+    public void coinTabViewMadeAgainKeepsTwoRecordPagesAndLetsALateReplyBe() throws Exception {
+        StandInServer.Account tom = newUser();
+        callEarning40(tom);
+        WalletActivity wallet = openWallet("40");
+        MaskCurrencyFragment coins = fragment(wallet, MaskCurrencyFragment.class);
+        VoiceRecordFragment calls = fragment(wallet, VoiceRecordFragment.class);
+        waitUntil(() -> calls.recyclerView.getAdapter().getItemCount() == 1);
+
+        // A load more on its way when a refresh starts, then the view goes: its late failure is let be.
+        List<Throwable> errors = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(errors::add);
+        FragmentManager tabs = wallet.getSupportFragmentManager();
+        try {
+            StandInServer.setFailing("api/user/voice/voiceRecordIndex", StandInServer.Failure.DISCONNECT);
+            calls.refreshLayout.beginLoadingMore();
+            calls.refreshLayout.beginRefreshing();
+            tabs.beginTransaction().detach(coins).commitNow();
+            long settled = System.currentTimeMillis() + 1000;
+            waitUntil(() -> System.currentTimeMillis() >= settled);
+            assertEquals(new ArrayList<Throwable>(), errors);
+        } finally {
+            RxJavaPlugins.setErrorHandler(null);
+        }
+
+        // The view made again (as a pager or back stack does): two tabs, both pages in the new pager.
+        StandInServer.setFailing("api/user/voice/voiceRecordIndex", null);
+        tabs.beginTransaction().attach(coins).commitNow();
+        assertEquals(2, ((ViewGroup) coins.pagerTitle.getChildAt(0)).getChildCount());
+        waitUntil(() -> coins.viewPager.getChildCount() == 2 && calls.recyclerView != null
+                && calls.recyclerView.getChildCount() == 1);
     }
 
     // ---- pay branches of the recharge ----

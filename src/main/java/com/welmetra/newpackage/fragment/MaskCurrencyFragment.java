@@ -237,13 +237,16 @@ public class MaskCurrencyFragment extends BaseFragment<MaskCurrencyPresenter> im
 
 
     private void initViewPagerView() {
+        // A view made again (pager or back stack) starts both lists afresh.
+        mTitleList.clear();
+        fragments.clear();
         mTitleList.add(cashStr);
         mTitleList.add(maskCurrencyStr);
         voiceRecordFragment = new VoiceRecordFragment();
         rechargeFragment = new RechargeFragment();
         fragments.add(voiceRecordFragment);
         fragments.add(rechargeFragment);
-        fm = getFragmentManager();
+        fm = getChildFragmentManager();
         tabAdapter = new TabPageIndicatorAdapter(fm);
         viewPager.setAdapter(tabAdapter);
         pagerTitle.setViewPager(viewPager);

@@ -120,8 +120,11 @@ public class RechargeFragment extends Fragment implements BGARefreshLayout.BGARe
     Disposable rechargeDisposable;
     public void getRechargeRecords( final boolean isRefresh) {
         if ( isRefresh) { page = 1;}
-        // Only the latest subscription is kept, so an earlier request still in flight cannot be
-        // cancelled in onDestroyView.
+        // Only the latest subscription is kept, so an earlier request still in flight is disposed
+        // here; onDestroyView cancels the latest.
+        if (rechargeDisposable != null && !rechargeDisposable.isDisposed()) {
+            rechargeDisposable.dispose();
+        }
         rechargeDisposable = RetrofitClient.getInstance().getRechargeRecords(page).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).doFinally(new Action() {
                     @Override

@@ -114,8 +114,11 @@ public class VoiceRecordFragment extends Fragment implements BGARefreshLayout.BG
     Disposable recordDisposable;
     public void getVoiceRecords(final boolean isRefresh) {
         if (isRefresh) { page = 1;}
-        // Overwrites the previous disposable, so only the newest request is cancelled when the
-        // view is destroyed.
+        // The previous request is disposed before its disposable is overwritten, so the newest
+        // request is the only one left for onDestroyView to cancel.
+        if (recordDisposable != null && !recordDisposable.isDisposed()) {
+            recordDisposable.dispose();
+        }
         recordDisposable = RetrofitClient.getInstance().getVoiceRecords(page).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).doFinally(new Action() {
                     @Override
