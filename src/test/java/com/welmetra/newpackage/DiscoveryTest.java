@@ -385,10 +385,24 @@ public class DiscoveryTest extends AppTest {
         ListView newest = search.newEntryFragment.listView;
         waitUntil(() -> rows(online) == 10 && rows(newest) == 10);
         assertEquals("Vip", rowName(newest, 1));
+        // A next page that failed comes when asked again.
+        failThenLoadMore(online, "api/user/onlineIndex");
+        failThenLoadMore(newest, "api/user/newlyJoinedIndex");
         click(nearby.getAdapter().getView(2, null, nearby));
         Intent profile = nextStarted();
         assertEquals(PersonalDataActivity.class.getName(), profile.getComponent().getClassName());
         assertEquals(StandInServer.userIdByPhone("13900000001"), profile.getStringExtra("user_id"));
+    }
+
+    /** Load more fails (status 0) with the path failing, then is asked again: the next page comes. */
+    static void failThenLoadMore(ListView list, String path) {
+        StandInServer.setFailing(path, StandInServer.Failure.STATUS);
+        loadMore(list);
+        waitUntil(() -> "Failed".equals(ShadowToast.getTextOfLatestToast()));
+        ShadowToast.reset();
+        StandInServer.setFailing(path, null);
+        loadMore(list);
+        waitUntil(() -> rows(list) > 10);
     }
 
     @Test
@@ -653,6 +667,15 @@ public class DiscoveryTest extends AppTest {
         // Unfollowing from "I follow" removes the row.
         click(rowView(followed, 0, R.id.adapter_i_care_like_img));
         waitUntil(() -> followed.getAdapter().getItemCount() == 0);
+
+        // A next page of followers that failed comes when scrolled to again.
+        StandInServer.setFailing("api/user/followMeUserIndex", StandInServer.Failure.STATUS);
+        followers.scrollBy(0, 100000);
+        waitUntil(() -> "Failed".equals(ShadowToast.getTextOfLatestToast()));
+        StandInServer.setFailing("api/user/followMeUserIndex", null);
+        followers.scrollBy(0, -100000);
+        followers.scrollBy(0, 100000);
+        waitUntil(() -> followers.getAdapter().getItemCount() == 11);
     }
 
     private static View rowView(RecyclerView list, int position, int id) {

@@ -149,8 +149,10 @@ public class ICareFragment extends Fragment implements BGARefreshLayout.BGARefre
                         break;
                 }
             } else {
-                // Failed load-more keeps the list visible; a failed refresh shows the empty view.
+                // Failed load-more keeps the list visible and steps page back to retry it; a
+                // failed refresh shows the empty view.
                 if (isLoad) {
+                    page--;
                     showListView();
                 } else {
                     showNotDataView();

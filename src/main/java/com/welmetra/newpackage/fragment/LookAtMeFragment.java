@@ -119,8 +119,7 @@ public class LookAtMeFragment extends Fragment implements BGARefreshLayout.BGARe
             return false;
         }
         isLoad = true;
-        // pageNo is advanced before the request, so a failed load-more still leaves it advanced
-        // until the next refresh resets it to 1.
+        // pageNo is advanced before the request; a failed load-more steps it back in the handler.
         pageNo += 1;
         refreshRequest();
         return true;
@@ -166,9 +165,10 @@ public class LookAtMeFragment extends Fragment implements BGARefreshLayout.BGARe
                     }
                 }
             }else {
-                // A failed load-more keeps the list visible; a failed refresh shows the empty
-                // view.
+                // A failed load-more keeps the list visible and steps pageNo back to retry that
+                // page; a failed refresh shows the empty view.
                 if (isLoad){
+                    pageNo -= 1;
                     showListView();
                 }else {
                     showNotDataView();

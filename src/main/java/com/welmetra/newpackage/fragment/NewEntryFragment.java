@@ -96,9 +96,11 @@ public class NewEntryFragment extends Fragment implements XListView.IXListViewLi
                     }
                 }
             } else {
-                // On failure, a load-more keeps the current rows visible, while a failed first
-                // page falls back to the empty view.
+                // On failure, a load-more keeps the current rows visible and steps p back so the
+                // next load asks for the same page, while a failed first page falls back to the
+                // empty view.
                 if (isLoad) {
+                    p -= 1;
                     showListView();
                 } else {
                     showNotDataView();

@@ -97,9 +97,10 @@ public class OnlineFragment extends Fragment implements XListView.IXListViewList
                     }
                 }
             } else {
-                // A failed load-more keeps the list, a failed first page shows the empty view, and
-                // both show obj[2].
+                // A failed load-more keeps the list and steps p back to retry that page, a failed
+                // first page shows the empty view, and both show obj[2].
                 if (isLoad) {
+                    p -= 1;
                     showListView();
                 } else {
                     showNotDataView();

@@ -90,9 +90,10 @@ public class PayAttentionMeFragment extends Fragment implements BGARefreshLayout
 
                 }
             } else {
-                // A failed load-more keeps the grid visible, while a failed first page shows the
-                // empty view. Both toast obj[2].
+                // A failed load-more keeps the grid visible and steps p back to retry that page,
+                // while a failed first page shows the empty view. Both toast obj[2].
                 if (isLoad) {
+                    p -= 1;
                     showListView();
                 } else {
                     showNotDataView();

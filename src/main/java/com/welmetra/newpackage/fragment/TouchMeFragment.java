@@ -159,9 +159,10 @@ public class TouchMeFragment extends Fragment implements XListView.IXListViewLis
                             break;
                     }
                 } else {
-                    // On failure a load-more keeps the current list, while a failed refresh
-                    // switches to the empty view.
+                    // On failure a load-more keeps the current list and steps p back to retry
+                    // that page, while a failed refresh switches to the empty view.
                     if (isLoad) {
+                        p--;
                         showListView();
                     } else {
                         showNotDataView();

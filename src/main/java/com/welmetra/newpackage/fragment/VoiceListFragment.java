@@ -160,7 +160,9 @@ public class VoiceListFragment extends Fragment implements BGARefreshLayout.BGAR
                 }
             } else {
                 //加载数据异常
+                // A failed load-more steps p back, so the next load asks for the same page.
                 if (isLoad) {
+                    p -= 1;
                     showListView();
                 } else {
                     showNotDataView();
