@@ -3,7 +3,6 @@ package com.welmetra.newpackage.fragment;
 import android.os.Bundle;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
-import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -134,10 +133,8 @@ public class CashFragment extends Fragment implements NoticeObserver.Observer {
                             myBalance = response.data;
                             saveUserWalletInfo();
                             // tvBalance is null after onDestroyView unbinds, so a late response
-                            // only updates the cached wallet. The text check skips setText when
-                            // the shown balance already matches; the withdrawable amount is then
-                            // left as it was, even if it changed.
-                            if (tvBalance != null && !TextUtils.equals(tvBalance.getText().toString(), myBalance.getBalance())) {
+                            // only updates the cached wallet.
+                            if (tvBalance != null) {
                                 tvBalance.setText(myBalance.getBalance());//账户余额
                                 tvWithdrawNumber.setText(myBalance.getCan_withdrawal());//可提现金
                             }
@@ -198,8 +195,11 @@ public class CashFragment extends Fragment implements NoticeObserver.Observer {
     private void delayedRefreshData() {
         Log.d(TAG, "delayedRefreshData");
         // Three ticks (0, 1, 2): the first fires 2 s after the notice, then at 22 s and 42 s, and
-        // each tick starts its own getBalance. A second notice replaces refreshDisposable, so only
-        // the newest series is disposed in onDestroyView.
+        // each tick starts its own getBalance. A second notice disposes the earlier series before
+        // replacing refreshDisposable, so onDestroyView disposes the only one still running.
+        if (refreshDisposable != null && !refreshDisposable.isDisposed()) {
+            refreshDisposable.dispose();
+        }
         refreshDisposable = Observable.intervalRange(0, 3, 2, 20, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Long>() {

@@ -560,8 +560,12 @@ public class MaskCurrencyFragment extends BaseFragment<MaskCurrencyPresenter> im
     }
 
     private void delayedRefreshData() {
-        // Each call replaces refreshDisposable. onDestroyView disposes only the latest one.
+        // Each call disposes the previous refreshDisposable before replacing it, so the one that
+        // onDestroyView disposes is the only one still running.
         Log.d(TAG, "delayedRefreshData");
+        if (refreshDisposable != null && !refreshDisposable.isDisposed()) {
+            refreshDisposable.dispose();
+        }
         // Emits 3 ticks (0, 1, 2): the first after 2 s, then every 20 s, so at 2 s, 22 s and 42 s.
         // Each tick reloads the balance, so a credit that the server posts late still shows up.
         refreshDisposable = Observable.intervalRange(0, 3, 2, 20, TimeUnit.SECONDS)

@@ -143,10 +143,13 @@ public class RechargeFragment extends Fragment implements BGARefreshLayout.BGARe
                 .subscribe(new Consumer<MoreParamsResponse<List<RechargeRecordItem>>>() {
                     @Override
                     public void accept(MoreParamsResponse<List<RechargeRecordItem>> listMoreParamsResponse) throws Exception {
-                        Log.d(TAG, " 订单page :" + page + " voice list: " + listMoreParamsResponse.data.toString());
-                        // An empty page shows the no-data text only when nothing has been loaded
-                        // yet; an empty page after loading more leaves the existing rows visible.
+                        Log.d(TAG, " 订单page :" + page + " voice list: " + listMoreParamsResponse.data);
+                        // An empty refresh clears the rows and shows the no-data text; an empty
+                        // page after loading more leaves the existing rows visible.
                         if (ListUtil.isEmptyList(listMoreParamsResponse.data)) {
+                            if (isRefresh) {
+                                loadVoiceList(new ArrayList<RechargeRecordItem>(), true);
+                            }
                             if (ListUtil.isEmptyList(voiceRecordList)){
                                 tvNodata.setVisibility(View.VISIBLE);
                             }

@@ -137,11 +137,15 @@ public class VoiceRecordFragment extends Fragment implements BGARefreshLayout.BG
                 .subscribe(new Consumer<MoreParamsResponse<List<VoiceRecordItem>>>() {
                     @Override
                     public void accept(MoreParamsResponse<List<VoiceRecordItem>> listMoreParamsResponse) throws Exception {
-                        Log.d(TAG, " 订单page :" + page + " voice list: " + listMoreParamsResponse.data.toString());
+                        Log.d(TAG, " 订单page :" + page + " voice list: " + listMoreParamsResponse.data);
                         List<VoiceRecordItem> list = listMoreParamsResponse.data;
                         if (ListUtil.isEmptyList(list)) {
-                            // The no-data view is shown only when the list is still empty as a
-                            // whole, not just when the last page came back empty.
+                            // An empty refresh clears the rows. The no-data view is shown only
+                            // when the list is then empty as a whole, not just when a later page
+                            // came back empty.
+                            if (isRefresh) {
+                                loadVoiceList(new ArrayList<VoiceRecordItem>(), true);
+                            }
                             if (ListUtil.isEmptyList(voiceRecordList)){
                                 tvNodata.setVisibility(View.VISIBLE);
                             }
