@@ -392,6 +392,21 @@ public class VoiceTest extends AppTest {
     }
 
     @Test
+    public void answerThatGetsNoReplyIsNotSentAgainAtOnce() throws Exception {
+        Account adam = caller("13800138001", 50);
+        Account bella = host("13800138002", "Bella", "2", 10);
+        onMainScreen("13800138002");
+        StandInServer.setFailing("api/user/voice/accept", StandInServer.Failure.DISCONNECT);
+        ActivityController<VoiceConnectActivity> call = ringing(bella, adam);
+        tap(call.get().findViewById(R.id.activity_voice_connect_receiver_img));
+        waitUntil(() -> call.get().connectStateTv.getText().toString().equals("Connected"));
+        long settled = System.currentTimeMillis() + 1500;
+        waitUntil(() -> System.currentTimeMillis() >= settled);
+        assertTrue(StandInServer.requests("api/user/voice/accept") <= 2);
+        call.pause().stop().destroy();
+    }
+
+    @Test
     public void callEndsWhenCallerCannotPayTheNextMinute() throws Exception {
         Account adam = caller("13800138001", 15);
         Account bella = host("13800138002", "Bella", "2", 10);

@@ -437,7 +437,9 @@ public class VoiceConnectActivity extends BaseActivity implements NoticeObserver
                     // A failed billing upload ends the call.
                     finishVoiceRequest();
                     finish();
-                } else if (msg.what == 59)
+                } else if (msg.what == 59 && !"-1".equals(((Object[]) msg.obj)[1]))
+                    // An accept that got no reply ("-1", e.g. offline) is not sent again: it would
+                    // fail and repeat at once, without end.
                     JsonUtils.accept(context, userBean.token, intentBean.user_id, mRtcEngine.getCallId(), 59, null, handler);
             }
         }
