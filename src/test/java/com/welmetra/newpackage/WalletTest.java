@@ -545,6 +545,9 @@ public class WalletTest extends AppTest {
     @Test
     public void weChatSuccessClosesTheRechargeAndRefreshesTheWallet() throws Exception {
         StandInServer.Account tom = newUser();
+        // No WeChat app id yet and the config request fails: the WeChat order still goes out.
+        Configs.APP_ID = null;
+        StandInServer.setFailing("api/config", StandInServer.Failure.STATUS);
         WalletActivity wallet = openWallet("0");
         MaskCurrencyFragment coins = fragment(wallet, MaskCurrencyFragment.class);
         RecyclerView packages = openRecharge(coins);

@@ -594,8 +594,11 @@ public class MaskCurrencyFragment extends BaseFragment<MaskCurrencyPresenter> im
         // This package value is a fixed string that the WeChat SDK expects for app payments. The
         // other fields come straight from the server's prepay reply.
         req.packageValue = "Sign=WXPay";
-        // api is set in onCreateView or in the code 48 reply. This needs the app id to be known
-        // before a WeChat order is sent.
+        // api is set in onCreateView or in the code 48 reply; without a config reply it is made
+        // here, for the app id the order names.
+        if (api == null) {
+            api = WXAPIFactory.createWXAPI(context, wxPayInfo.appid);
+        }
         api.sendReq(req);
     }
 
