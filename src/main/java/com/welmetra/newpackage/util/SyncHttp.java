@@ -61,12 +61,7 @@ public class SyncHttp {
             public void onFailure(Call call, IOException e) {
                 // Failures use a three-slot array: no data, code "-1", then the error text.
                 // Handlers tell it apart from parsed results by this shape.
-                Object[] obj = new Object[3];
-                obj[0] = null;
-                obj[1] = "-1";
-                obj[2] = e.toString();
-                msg.obj = obj;
-                handler.sendMessage(msg);
+                sendFailure(msg, handler, e);
 
 
             }
@@ -109,15 +104,10 @@ public class SyncHttp {
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                // The handler gets the same three-slot failure array as httpGet sends.
+                // The handler gets the same failure array as httpGet sends.
                 Log.d(TAG, "onFailure " + url);
                 e.printStackTrace();
-                Object[] obj = new Object[3];
-                obj[0] = null;
-                obj[1] = "-1";
-                obj[2] = e.toString();
-                msg.obj = obj;
-                handler.sendMessage(msg);
+                sendFailure(msg, handler, e);
             }
 
             @Override
@@ -150,15 +140,10 @@ public class SyncHttp {
                 .build();
         OkHttpClient client = new OkHttpClient();
         client.newCall(request).enqueue(new Callback() {
-            // Network failures send the three-slot failure array to the handler.
+            // Network failures send the failure array to the handler.
             @Override
             public void onFailure(Call call, IOException e) {
-                Object[] obj = new Object[3];
-                obj[0] = null;
-                obj[1] = "-1";
-                obj[2] = e.toString();
-                msg.obj = obj;
-                handler.sendMessage(msg);
+                sendFailure(msg, handler, e);
             }
 
             @Override
@@ -215,12 +200,7 @@ public class SyncHttp {
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                Object[] obj = new Object[3];
-                obj[0] = null;
-                obj[1] = "-1";
-                obj[2] = e.toString();
-                msg.obj = obj;
-                handler.sendMessage(msg);
+                sendFailure(msg, handler, e);
             }
 
             @Override
@@ -277,14 +257,19 @@ public class SyncHttp {
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            Object[] obj = new Object[3];
-            obj[0] = null;
-            obj[1] = "-1";
-            obj[2] = e.toString();
-            msg.obj = obj;
-            handler.sendMessage(msg);
+            sendFailure(msg, handler, e);
         }
 
+    }
+
+    /** Sends the three-slot failure array: no data, code "-1", then the error text. */
+    private static void sendFailure(Message msg, Handler handler, Exception e) {
+        Object[] obj = new Object[3];
+        obj[0] = null;
+        obj[1] = "-1";
+        obj[2] = e.toString();
+        msg.obj = obj;
+        handler.sendMessage(msg);
     }
 
     /**
