@@ -12,6 +12,8 @@ import android.os.Looper;
 import android.os.Message;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.robolectric.RuntimeEnvironment;
 
 import com.welmetra.newpackage.activity.BaseActivity;
@@ -132,6 +134,20 @@ public abstract class AppTest {
         final Intent[] started = new Intent[1];
         waitUntil(() -> (started[0] = shadowOf(app()).getNextStartedActivity()) != null);
         return started[0];
+    }
+
+    /**
+     * The list's next page fails (status 0) with the path failing; scrolled to again, it comes:
+     * the list then holds rows items.
+     */
+    protected static void failThenScrollAgain(RecyclerView list, String path, int rows) {
+        StandInServer.setFailing(path, StandInServer.Failure.STATUS);
+        list.scrollBy(0, 100000);
+        waitUntil(() -> "Failed".equals(ShadowToast.getTextOfLatestToast()));
+        StandInServer.setFailing(path, null);
+        list.scrollBy(0, -100000);
+        list.scrollBy(0, 100000);
+        waitUntil(() -> list.getAdapter().getItemCount() == rows);
     }
 
     /** Grants the permission and answers the screen's last permission request as granted. */

@@ -669,13 +669,7 @@ public class DiscoveryTest extends AppTest {
         waitUntil(() -> followed.getAdapter().getItemCount() == 0);
 
         // A next page of followers that failed comes when scrolled to again.
-        StandInServer.setFailing("api/user/followMeUserIndex", StandInServer.Failure.STATUS);
-        followers.scrollBy(0, 100000);
-        waitUntil(() -> "Failed".equals(ShadowToast.getTextOfLatestToast()));
-        StandInServer.setFailing("api/user/followMeUserIndex", null);
-        followers.scrollBy(0, -100000);
-        followers.scrollBy(0, 100000);
-        waitUntil(() -> followers.getAdapter().getItemCount() == 11);
+        failThenScrollAgain(followers, "api/user/followMeUserIndex", 11);
     }
 
     private static View rowView(RecyclerView list, int position, int id) {

@@ -131,13 +131,7 @@ public class VoiceTest extends AppTest {
         RecyclerView all = page(main, 0).recyclerView;
         waitUntil(() -> all.getAdapter().getItemCount() == 10);
         // The next page fails; scrolled to again, it comes.
-        StandInServer.setFailing("api/user/voice/index", StandInServer.Failure.STATUS);
-        all.scrollBy(0, 100000);
-        waitUntil(() -> "Failed".equals(ShadowToast.getTextOfLatestToast()));
-        StandInServer.setFailing("api/user/voice/index", null);
-        all.scrollBy(0, -100000);
-        all.scrollBy(0, 100000);
-        waitUntil(() -> all.getAdapter().getItemCount() == 11);
+        failThenScrollAgain(all, "api/user/voice/index", 11);
 
         tap(voice.sexImg);
         tap(voice.sexWomanTv);
