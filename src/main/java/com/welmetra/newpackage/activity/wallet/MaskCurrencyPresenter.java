@@ -27,6 +27,7 @@ public class MaskCurrencyPresenter extends BasePresenter {
     public static final int Error_recharge_item = 1;
     public static final int Error_pay_config = 2;
     public static final int Error_withDraw = 3;
+    public static final int Error_voice_record = 4;
 
 
     private static final String TAG = MaskCurrencyPresenter.class.getSimpleName();
@@ -150,6 +151,7 @@ public class MaskCurrencyPresenter extends BasePresenter {
                     public void accept(Throwable throwable) throws Exception {
                         Log.d(TAG, "获取订单voice list 异常 ");
                         throwable.printStackTrace();
+                        loadError(Error_voice_record, "获取记录失败，请检查网络");
                     }
                 });
     }
