@@ -24,6 +24,7 @@ import com.welmetra.newpackage.adapter.wallet.RechargeRecordAdapter;
 import com.welmetra.newpackage.bean.MoreParamsResponse;
 import com.welmetra.newpackage.bean.wallet.RechargeRecordItem;
 import com.welmetra.newpackage.util.ListUtil;
+import com.welmetra.newpackage.util.ToastUtil;
 import com.welmetra.newpackage.util.net.RetrofitClient;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -169,6 +170,7 @@ public class RechargeFragment extends Fragment implements BGARefreshLayout.BGARe
                     public void accept(Throwable throwable) throws Exception {
                         Log.d(TAG, "获取订单voice list 异常 ");
                         throwable.printStackTrace();
+                        ToastUtil.showShortToast("获取记录失败，请检查网络");
                     }
                 });
     }
