@@ -74,8 +74,8 @@ public class NearFragment extends Fragment
     @BindView(R.id.fragment_near_login_logo)
     public ImageView loginLogoImg;
     /**
-     * Static, so the most recently created view is shared by every instance and outlives this
-     * fragment's view.
+     * Static, so the most recently created view is shared by every instance; onDestroyView clears
+     * it.
      */
     public static SwipeFlingAdapterView swipeView;
     private MainActivity activity;
@@ -287,6 +287,12 @@ public class NearFragment extends Fragment
         // reaching a dead view.
         unbinder.unbind();
         NoticeObserver.getInstance().removeObserver(this);
+        // The shared swipe view is let go with this view, unless a newer view has taken its
+        // place; the swipes and replies still pending here would need it.
+        handler.removeCallbacksAndMessages(null);
+        if (swipeView == view.findViewById(R.id.fragment_near_swipe_view)) {
+            swipeView = null;
+        }
         super.onDestroyView();
     }
 
