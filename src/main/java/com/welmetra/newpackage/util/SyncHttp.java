@@ -247,11 +247,8 @@ public class SyncHttp {
                     msg.obj = JsonUtils.getJsonList(json, cls);
                 }catch (Exception e) {
                     e.printStackTrace();
-                    Object[] obj = new Object[3];
-                    obj[0] = null;
-                    obj[1] = "-1";
-                    obj[2] = e.toString();
-                    msg.obj = obj;
+                    sendFailure(msg, handler, e);
+                    return;
                 }
                 handler.sendMessage(msg);
             }
