@@ -63,7 +63,7 @@ public class PersonalDataActivity extends BaseActivity implements ViewPager.OnPa
     public TextView nameTv;
 
     @BindView(R.id.activity_personal_data_sex_img)
-    public TextView sexImg;
+    public TextView ageTv;
 
     @BindView(R.id.iv_sex)
     ImageView ivSex;
@@ -372,9 +372,9 @@ public class PersonalDataActivity extends BaseActivity implements ViewPager.OnPa
         dialog.setParamsBotton();
         dialog.show();
         TextView reportTV = (TextView) dialog.findViewById(R.id.dialog_select_more_report_tv);
-        TextView deviceTV = (TextView) dialog.findViewById(R.id.dialog_select_more_shielded_members_tv);
+        TextView shieldTV = (TextView) dialog.findViewById(R.id.dialog_select_more_shielded_members_tv);
         // The shield-member option is hidden, so its empty listener is never reached.
-        deviceTV.setVisibility(View.GONE);
+        shieldTV.setVisibility(View.GONE);
         TextView cancelTV = (TextView) dialog.findViewById(R.id.cancel);
         reportTV.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -388,7 +388,7 @@ public class PersonalDataActivity extends BaseActivity implements ViewPager.OnPa
             }
         });
 
-        deviceTV.setOnClickListener(new View.OnClickListener() {
+        shieldTV.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
@@ -456,9 +456,8 @@ public class PersonalDataActivity extends BaseActivity implements ViewPager.OnPa
             nameTv.setText(user.nickname);
         }
 
-        // Despite its name, this TextView shows the age computed from the birthday. The sex is
-        // shown by ivSex.
-        sexImg.setText(String.valueOf(TimeRender.getAge(user.birthday)));
+        // The age computed from the birthday; the sex is shown by ivSex.
+        ageTv.setText(String.valueOf(TimeRender.getAge(user.birthday)));
         if (TextUtil.isValidate(user.sex)) {
             // Only "1" and "2" set an icon. Any other value leaves the layout default.
             if (user.sex.equals("1")) {

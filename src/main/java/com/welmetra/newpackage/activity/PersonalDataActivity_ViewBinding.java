@@ -45,9 +45,8 @@ public class PersonalDataActivity_ViewBinding extends BaseActivity_ViewBinding {
 
     View view;
     target.nameTv = Utils.findRequiredViewAsType(source, R.id.activity_personal_data_name_tv, "field 'nameTv'", TextView.class);
-    // sexImg is looked up as a TextView despite its name, so the layout view with this id must be
-    // a TextView or a subclass of it.
-    target.sexImg = Utils.findRequiredViewAsType(source, R.id.activity_personal_data_sex_img, "field 'sexImg'", TextView.class);
+    // The view with this id shows the age, so it must be a TextView or a subclass of it.
+    target.ageTv = Utils.findRequiredViewAsType(source, R.id.activity_personal_data_sex_img, "field 'ageTv'", TextView.class);
     target.ageAndPlaceTv = Utils.findRequiredViewAsType(source, R.id.activity_personal_data_age_and_place_tv, "field 'ageAndPlaceTv'", TextView.class);
     target.signatureTv = Utils.findRequiredViewAsType(source, R.id.activity_personal_data_signature_tv, "field 'signatureTv'", TextView.class);
     target.selfIntroductionTv = Utils.findRequiredViewAsType(source, R.id.activity_personal_data_self_introduction_tv, "field 'selfIntroductionTv'", TextView.class);
@@ -138,7 +137,7 @@ public class PersonalDataActivity_ViewBinding extends BaseActivity_ViewBinding {
     this.target = null;
 
     target.nameTv = null;
-    target.sexImg = null;
+    target.ageTv = null;
     target.ageAndPlaceTv = null;
     target.signatureTv = null;
     target.selfIntroductionTv = null;
