@@ -151,8 +151,8 @@ public class AdvancedSearchActivity extends BaseActivity implements AdapterView.
             }
             LoadDialog.dismiss(context);
             Object object[] = (Object[]) msg.obj;
-            String type = (String) object[1];
-            if (type.equals("1")) {
+            String status = (String) object[1];
+            if (status.equals("1")) {
                 if (msg.what == 8) {
                     // Only the first config entry is used. It fills the labels from the saved
                     // codes.

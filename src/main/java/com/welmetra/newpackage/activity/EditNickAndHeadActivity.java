@@ -132,8 +132,8 @@ public class EditNickAndHeadActivity extends BaseActivity implements NoticeObser
         // The name is the current millisecond time plus the file's extension, e.g. 1700000000000
         // with ".jpg" gives "1700000000000.jpg"; a path without a dot makes lastIndexOf return -1
         // and substring throw.
-        String uuid = System.currentTimeMillis() + filePath.substring(filePath.lastIndexOf("."), filePath.length());
-        String objectName = "images/" + TimeUtils.getCurrentTime() + "/" + uuid;
+        String fileName = System.currentTimeMillis() + filePath.substring(filePath.lastIndexOf("."), filePath.length());
+        String objectName = "images/" + TimeUtils.getCurrentTime() + "/" + fileName;
         PutObjectRequest put = new PutObjectRequest("media-bucket", objectName, filePath);
         // Checked before uploading because the credentials arrive asynchronously and may not be
         // ready yet.

@@ -119,7 +119,7 @@ public class MessageActivity extends BaseActivity implements IRongCallback.ISend
     private ScoreDialog dialog;
     private MsgLimitBean limitBean;
 
-    private BGANormalRefreshViewHolder moocStyleRefreshViewHolder;
+    private BGANormalRefreshViewHolder refreshViewHolder;
 
     private RongIMClient.ResultCallback resultCallback = new RongIMClient.ResultCallback<RongIMClient.BlacklistStatus>() {
         @Override
@@ -344,8 +344,8 @@ public class MessageActivity extends BaseActivity implements IRongCallback.ISend
      * 刷新控件初始化
      */
     private void initRefreshLayout() {
-        moocStyleRefreshViewHolder = new BGANormalRefreshViewHolder(getApplicationContext(), false);
-        refreshLayout.setRefreshViewHolder(moocStyleRefreshViewHolder);
+        refreshViewHolder = new BGANormalRefreshViewHolder(getApplicationContext(), false);
+        refreshLayout.setRefreshViewHolder(refreshViewHolder);
         refreshLayout.setDelegate(this);
     }
 

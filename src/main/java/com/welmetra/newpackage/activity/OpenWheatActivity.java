@@ -395,15 +395,14 @@ public class OpenWheatActivity extends BaseActivity implements View.OnTouchListe
     }
 
     /**
-     * @param path 上传文件的路径
+     * @param filePath 上传文件的路径
      */
-    private void uploadFile(String path){
-        String filePath = path;
+    private void uploadFile(String filePath){
         // The object key is built from the date, the current millisecond and the file's own
         // extension. A path with no "." makes lastIndexOf return -1, and substring then throws.
-        String videoPath="images/"+ TimeUtils.getCurrentTime()+"/"+System.currentTimeMillis()+
+        String objectKey="images/"+ TimeUtils.getCurrentTime()+"/"+System.currentTimeMillis()+
                 filePath.substring(filePath.lastIndexOf("."),filePath.length());
-        PutObjectRequest put = new PutObjectRequest("caimao-videos", videoPath,filePath);
+        PutObjectRequest put = new PutObjectRequest("caimao-videos", objectKey,filePath);
         // The request is built before the client is checked; when the OSS token has not arrived
         // yet, the user is asked to wait.
         if (oss==null){

@@ -130,10 +130,10 @@ public class PushNotifyActivity extends BaseActivity implements CompoundButton.O
         	LoadDialog.dismiss(context);
         	// The reply is an Object array: element 1 is the status, where "1" means success, and
         	// element 2 is the message shown to the user.
-        	Object[] str = (Object[]) msg.obj;
-            if (str[1].equals("1")) {
+        	Object[] resultObj = (Object[]) msg.obj;
+            if (resultObj[1].equals("1")) {
                 if (msg.what == 25) {
-                    ToastUtil.showToast(context, (String) str[2], 0);
+                    ToastUtil.showToast(context, (String) resultObj[2], 0);
                     // On success the settings are saved locally and the user bean is reloaded,
                     // then observers are told to refresh before the screen closes.
                     userBean.user.settings = settingBean;
@@ -145,7 +145,7 @@ public class PushNotifyActivity extends BaseActivity implements CompoundButton.O
             }else {
             	// On failure the screen stays open with its edits, so pressing back again resends
             	// them.
-            	ToastUtil.showToast(context, (String)str[2], 0);
+            	ToastUtil.showToast(context, (String)resultObj[2], 0);
             }
         };
     };

@@ -22,7 +22,7 @@ public class TakePhotoEditActivity extends BaseActivity {
     @BindView(R.id.activity_take_photo_edit_head_img)
     public CropImageView headImg;
 
-    private Uri cameraUri;
+    private Uri photoUri;
 
     private Bitmap cameraBitmap = null;
 
@@ -44,17 +44,17 @@ public class TakePhotoEditActivity extends BaseActivity {
     private void initView() {
         headImg.setInitialFrameScale(1.0f);
         headImg.setCropMode(CropImageView.CropMode.FREE);
-        cameraUri = getIntent().getData();
+        photoUri = getIntent().getData();
         // From Android N on, the bitmap is read straight from the uri. Older versions resolve a
         // file path and decode a scaled copy.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            cameraBitmap = FileUtil.getBitmapFromUri(this, cameraUri);
+            cameraBitmap = FileUtil.getBitmapFromUri(this, photoUri);
         } else {
             //把图片调整至适应手机屏幕宽高,防止OOM异常
             int reqWidth = (int) (RuleUtils.getScreenWidth(this) * RATIO);
             // For example, a 1080x1920 screen gives reqWidth 810 and reqHeight 1440.
             int reqHeight = (int) (RuleUtils.getScreenHeight(this) * RATIO);
-            cameraBitmap = BitmapUtils.decodeBitmapFromFile(UriToFilePath.getFilePathByUri(context, cameraUri), reqWidth, reqHeight);
+            cameraBitmap = BitmapUtils.decodeBitmapFromFile(UriToFilePath.getFilePathByUri(context, photoUri), reqWidth, reqHeight);
         }
         // If decoding fails, the crop view stays empty and the other handlers skip their work.
         if (cameraBitmap != null) {
@@ -67,12 +67,12 @@ public class TakePhotoEditActivity extends BaseActivity {
     public void nextOnclick() {
         // With no bitmap, Next only closes the screen and notifies no observers.
         if (cameraBitmap != null) {
-            Bitmap mBitmap = headImg.getCroppedBitmap();
-            Uri newUri = FileUtil.getUriFromBitmap(context, mBitmap);
+            Bitmap croppedBitmap = headImg.getCroppedBitmap();
+            Uri newUri = FileUtil.getUriFromBitmap(context, croppedBitmap);
             // Observers get the cropped image's uri under the "picture_finish" key. It is sent
             // before the bitmap is recycled.
             NoticeObserver.getInstance().notifyObservers("picture_finish", newUri);
-            mBitmap.recycle();
+            croppedBitmap.recycle();
         }
         finish();
     }

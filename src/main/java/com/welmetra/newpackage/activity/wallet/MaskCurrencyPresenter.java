@@ -194,9 +194,9 @@ public class MaskCurrencyPresenter extends BasePresenter {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<MoreParamsResponse>() {
                     @Override
-                    public void accept(MoreParamsResponse myBalanceMoreParamsResponse) throws Exception {
-                        ToastUtil.showShortToast(myBalanceMoreParamsResponse.message);
-                        Log.d(TAG, "提现请求 success：" + myBalanceMoreParamsResponse.status + " msg:" + myBalanceMoreParamsResponse.message);
+                    public void accept(MoreParamsResponse response) throws Exception {
+                        ToastUtil.showShortToast(response.message);
+                        Log.d(TAG, "提现请求 success：" + response.status + " msg:" + response.message);
                     }
                 }, new Consumer<Throwable>() {
                     @Override
