@@ -130,27 +130,27 @@ public class LoginActivity extends BaseActivity implements NoticeObserver.Observ
                         // A successful login with a null or empty user list shows nothing and
                         // stays on this screen.
                         if(userList != null && userList.size() > 0) {
-                            UserBean userBean1 = userList.get(0);
-                            UserInfoUtil.saveUserBean(context, userBean1);
-                            // Read back from storage rather than kept as userBean1, so the shared
+                            UserBean loginUserBean = userList.get(0);
+                            UserInfoUtil.saveUserBean(context, loginUserBean);
+                            // Read back from storage rather than kept as loginUserBean, so the shared
                             // field holds exactly what was saved.
                             userBean = UserInfoUtil.getUserBean(context);
                             //弹出对应提示
                             ToastUtil.showToast(context,(String) arrayObject[2],Toast.LENGTH_SHORT);
                             //友盟用户统计账号
-                            MobclickAgent.onProfileSignIn(String.valueOf(userBean1.user.id));
+                            MobclickAgent.onProfileSignIn(String.valueOf(loginUserBean.user.id));
                             //判断是否需要完善个人信息(没有头像、昵称、生日和地区)
-                            if(!TextUtil.isValidate(userBean1.user.avatar)
-                                    ||userBean1.user.avatar.equals("https://static.example/boy.png")
-                                    ||userBean1.user.avatar.equals("https://static.example/girl.png")){
+                            if(!TextUtil.isValidate(loginUserBean.user.avatar)
+                                    ||loginUserBean.user.avatar.equals("https://static.example/boy.png")
+                                    ||loginUserBean.user.avatar.equals("https://static.example/girl.png")){
                                 //无头像(登录成功进入完善个人信息流程)
                                 intentActivity(EditNickAndHeadActivity.class);
-                            }else if(!TextUtil.isValidate(userBean1.user.nickname)
-                                    ||userBean1.user.nickname.startsWith("user_")){
+                            }else if(!TextUtil.isValidate(loginUserBean.user.nickname)
+                                    ||loginUserBean.user.nickname.startsWith("user_")){
                                 //无昵称
                                 intentActivity(EditNickAndHeadActivity.class);
-                            }else if(!TextUtil.isValidate(userBean1.user.birthday)
-                                    ||userBean1.user.region==null){
+                            }else if(!TextUtil.isValidate(loginUserBean.user.birthday)
+                                    ||loginUserBean.user.region==null){
                                 // Avatar and nickname are checked first, so a user missing both
                                 // those and a birthday goes to the nickname/avatar screen first.
                                 intentActivity(SelectBirthdayAndPlaceActivity.class);

@@ -180,18 +180,18 @@ public class MessageActivity extends BaseActivity implements IRongCallback.ISend
                     // Code 24 returns the peer's profile, which creates the adapter and then loads
                     // the history.
                     case 24:
-                        List<UserBean.User> list2 = (List<UserBean.User>) obj[0];
-                        if (list2 != null && list2.size() > 0) {
-                            initPersonalData(list2.get(0));
+                        List<UserBean.User> peerList = (List<UserBean.User>) obj[0];
+                        if (peerList != null && peerList.size() > 0) {
+                            initPersonalData(peerList.get(0));
                         }
                         break;
                     // Code 22 returns the current user's profile. It is saved and read back so
                     // userBean holds the stored copy, and then history reloads from the first
                     // page.
                     case 22:
-                        List<UserBean.User> list3 = (List<UserBean.User>) obj[0];
-                        if (list3 != null && list3.size() > 0) {
-                            userBean.user = list3.get(0);
+                        List<UserBean.User> myUserList = (List<UserBean.User>) obj[0];
+                        if (myUserList != null && myUserList.size() > 0) {
+                            userBean.user = myUserList.get(0);
                             UserInfoUtil.saveUserBean(context, userBean);
                             userBean = UserInfoUtil.getUserBean(context);
                             LoadDialog.show(context);
@@ -201,9 +201,9 @@ public class MessageActivity extends BaseActivity implements IRongCallback.ISend
                     // Code 44 fills limitBean. Until it arrives, non-VIP verified users cannot
                     // send.
                     case 44:
-                        List<MsgLimitBean> list4 = (List<MsgLimitBean>) obj[0];
-                        if (list4 != null && list4.size() > 0) {
-                            limitBean = list4.get(0);
+                        List<MsgLimitBean> limitList = (List<MsgLimitBean>) obj[0];
+                        if (limitList != null && limitList.size() > 0) {
+                            limitBean = limitList.get(0);
                         }
                         break;
                 }

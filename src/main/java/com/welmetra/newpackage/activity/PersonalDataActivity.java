@@ -193,11 +193,11 @@ public class PersonalDataActivity extends BaseActivity implements ViewPager.OnPa
                         }
                         break;
                     case 24:
-                        List<UserBean.User> userBeanList2 = (List<UserBean.User>) obj[0];
-                        if (userBeanList2 != null && userBeanList2.size() > 0) {
+                        List<UserBean.User> viewedUserList = (List<UserBean.User>) obj[0];
+                        if (viewedUserList != null && viewedUserList.size() > 0) {
                             // This is the viewed user, not the logged-in one. initData depends on
                             // it, and the call, wallet and config steps all read it afterwards.
-                            user = userBeanList2.get(0);
+                            user = viewedUserList.get(0);
                             initData();
                         }
                         break;

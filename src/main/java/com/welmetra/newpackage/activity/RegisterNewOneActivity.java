@@ -88,12 +88,12 @@ public class RegisterNewOneActivity extends BaseActivity implements NoticeObserv
                     // sends.
                     LoadDialog.dismiss(context);
                     obj = (Object[]) msg.obj;
-                    List<ConfigBean> mCList = (List<ConfigBean>) obj[0];
+                    List<ConfigBean> configList = (List<ConfigBean>) obj[0];
                     // With no config entry, version stays null and the next step always opens
                     // RegisterNewTwoActivity.
-                    if (mCList != null && mCList.size() > 0) {
-                        ConfigBean mConfigBean = mCList.get(0);
-                        version=mConfigBean.android_version;
+                    if (configList != null && configList.size() > 0) {
+                        ConfigBean config = configList.get(0);
+                        version=config.android_version;
                     }
                     break;
             }
