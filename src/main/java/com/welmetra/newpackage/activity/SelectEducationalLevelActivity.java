@@ -106,27 +106,27 @@ public class SelectEducationalLevelActivity extends BaseActivity implements Noti
     public int grayBackgroundColor;
 
     /**
-     * Each *SelectI field holds the value of the chosen option and stays "" until the user
+     * Each *Value field holds the value of the chosen option and stays "" until the user
      * confirms a pick. setNextButtonStatus treats a value that fails TextUtil.isValidate as not
      * chosen.
      */
-    private String eduSelectI = "";
+    private String eduValue = "";
     /**
      * Each list is filled from configBean in initView and stays null when the config or that
      * section is missing. The click handlers then ignore taps.
      */
     private List<SelectConfigBean.ValueBean> eduList;
 
-    private String marriageSelectI = "";
+    private String marriageValue = "";
     private List<SelectConfigBean.ValueBean> marriageList;
 
-    private String childrenSelectI = "";
+    private String childrenValue = "";
     private List<SelectConfigBean.ValueBean> childrenList;
 
-    private String smokeSelectI = "";
+    private String smokeValue = "";
     private List<SelectConfigBean.ValueBean> smokeList;
 
-    private String drinkSelectI = "";
+    private String drinkValue = "";
     private List<SelectConfigBean.ValueBean> drinkList;
 
     /**
@@ -290,8 +290,8 @@ public class SelectEducationalLevelActivity extends BaseActivity implements Noti
     public void nextOnclick() {
         // 设置学历请求
         JsonUtils.updateEducationalLevel(this,userBean.token,
-                eduSelectI,marriageSelectI,childrenSelectI,
-                smokeSelectI,drinkSelectI,occupationEdt.getText().toString(),
+                eduValue,marriageValue,childrenValue,
+                smokeValue,drinkValue,occupationEdt.getText().toString(),
                 10,null,handler);
     }
 
@@ -424,7 +424,7 @@ public class SelectEducationalLevelActivity extends BaseActivity implements Noti
                 // Subtract 1 to turn the picker value back into a list index. Both the stored
                 // value and the label shown come from the same entry.
                 int selectIndex = mTextConfigNumberPicker.getValue();
-                eduSelectI = eduList.get(selectIndex - 1).value;
+                eduValue = eduList.get(selectIndex - 1).value;
                 educationalLevelTv.setText(eduList.get(selectIndex - 1).text);
                 // 隐藏弹窗
                 mPopupWindow.dismiss();
@@ -499,7 +499,7 @@ public class SelectEducationalLevelActivity extends BaseActivity implements Noti
             public void onClick(View view) {
                 int selectIndex = mTextConfigNumberPicker.getValue();
                 // Picker values start at 1, so subtract 1 to get the marriageList index.
-                marriageSelectI = marriageList.get(selectIndex - 1).value;
+                marriageValue = marriageList.get(selectIndex - 1).value;
                 marriageTv.setText(marriageList.get(selectIndex - 1).text);
                 // 隐藏弹窗
                 mPopupWindow.dismiss();
@@ -569,7 +569,7 @@ public class SelectEducationalLevelActivity extends BaseActivity implements Noti
             public void onClick(View view) {
                 int selectIndex = mTextConfigNumberPicker.getValue();
                 // Picker values start at 1, so subtract 1 to get the childrenList index.
-                childrenSelectI = childrenList.get(selectIndex - 1).value;
+                childrenValue = childrenList.get(selectIndex - 1).value;
                 childrenTv.setText(childrenList.get(selectIndex - 1).text);
                 // 隐藏弹窗
                 mPopupWindow.dismiss();
@@ -639,7 +639,7 @@ public class SelectEducationalLevelActivity extends BaseActivity implements Noti
             public void onClick(View view) {
                 int selectIndex = mTextConfigNumberPicker.getValue();
                 // Picker values start at 1, so subtract 1 to get the smokeList index.
-                smokeSelectI = smokeList.get(selectIndex - 1).value;
+                smokeValue = smokeList.get(selectIndex - 1).value;
                 smokeTv.setText(smokeList.get(selectIndex - 1).text);
                 // 隐藏弹窗
                 mPopupWindow.dismiss();
@@ -709,7 +709,7 @@ public class SelectEducationalLevelActivity extends BaseActivity implements Noti
             public void onClick(View view) {
                 int selectIndex = mTextConfigNumberPicker.getValue();
                 // Picker values start at 1, so subtract 1 to get the drinkList index.
-                drinkSelectI = drinkList.get(selectIndex - 1).value;
+                drinkValue = drinkList.get(selectIndex - 1).value;
                 drinkTv.setText(drinkList.get(selectIndex - 1).text);
                 // 隐藏弹窗
                 mPopupWindow.dismiss();
@@ -761,11 +761,11 @@ public class SelectEducationalLevelActivity extends BaseActivity implements Noti
     private void setNextButtonStatus() {
         // All six inputs must pass isValidate. Any empty pick or empty occupation text keeps the
         // button disabled, so nextOnclick cannot be triggered from it.
-        if(TextUtil.isValidate(eduSelectI) &&
-                TextUtil.isValidate(marriageSelectI) &&
-                TextUtil.isValidate(childrenSelectI) &&
-                TextUtil.isValidate(smokeSelectI) &&
-                TextUtil.isValidate(drinkSelectI) &&
+        if(TextUtil.isValidate(eduValue) &&
+                TextUtil.isValidate(marriageValue) &&
+                TextUtil.isValidate(childrenValue) &&
+                TextUtil.isValidate(smokeValue) &&
+                TextUtil.isValidate(drinkValue) &&
                 TextUtil.isValidate(occupationEdt.getText().toString())) {
             nextTv.setEnabled(true);
         } else {

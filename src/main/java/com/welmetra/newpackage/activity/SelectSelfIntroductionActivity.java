@@ -85,7 +85,7 @@ public class SelectSelfIntroductionActivity extends BaseActivity implements Adap
      * These hold the server "value" codes, not the display text. An empty string means nothing has
      * been chosen yet, and the next button stays disabled until all three are set.
      */
-    private String expectSelectI = "", assetsSelectI = "", incomeSelectI = "";
+    private String expectValue = "", assetsValue = "", incomeValue = "";
     /**
      * This is never set true in this class, so onItemClick always takes the income branch unless
      * something else sets it.
@@ -166,7 +166,7 @@ public class SelectSelfIntroductionActivity extends BaseActivity implements Adap
         // The 11 is the message code handed back to the handler below, and the null is passed
         // through as it stands. The three codes may still be empty here, because nextTv's enabled
         // state is the only guard.
-        JsonUtils.updateLifestyleAndAssetsAndIncome(this, userBean.token, expectSelectI, assetsSelectI, incomeSelectI, 11, null, handler);
+        JsonUtils.updateLifestyleAndAssetsAndIncome(this, userBean.token, expectValue, assetsValue, incomeValue, 11, null, handler);
     }
 
     // 11: selections saved, reload the user info; 22: user info loaded, go to the last step
@@ -217,8 +217,8 @@ public class SelectSelfIntroductionActivity extends BaseActivity implements Adap
             // row at position 0. Without a header, this would pick the wrong item and overflow on
             // the last one.
             netAssetsTv.setText(assetsList.get(position-1).text);
-            assetsSelectI = assetsList.get(position-1).value;
-            if (TextUtil.isValidate(expectSelectI)&&TextUtil.isValidate(incomeSelectI)){
+            assetsValue = assetsList.get(position-1).value;
+            if (TextUtil.isValidate(expectValue)&&TextUtil.isValidate(incomeValue)){
                 nextTv.setEnabled(true);
                 // Unlike setNextButtonStatus, this branch also swaps the background: red when all
                 // three are chosen, light red otherwise.
@@ -229,8 +229,8 @@ public class SelectSelfIntroductionActivity extends BaseActivity implements Adap
             }
         }else {
             annualIncomeTv.setText(incomeList.get(position-1).text);
-            incomeSelectI = incomeList.get(position-1).value;
-            if (TextUtil.isValidate(expectSelectI)&&TextUtil.isValidate(assetsSelectI)){
+            incomeValue = incomeList.get(position-1).value;
+            if (TextUtil.isValidate(expectValue)&&TextUtil.isValidate(assetsValue)){
                 nextTv.setEnabled(true);
                 nextTv.setBackground(getResources().getDrawable(R.drawable.shape_red_1_23dp));
             }else {
@@ -289,9 +289,9 @@ public class SelectSelfIntroductionActivity extends BaseActivity implements Adap
         okView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int selectI = mTextConfigNumberPicker.getValue();
-                expectSelectI = expectList.get(selectI-1).value;
-                expectTv.setText(expectList.get(selectI-1).text);
+                int selectIndex = mTextConfigNumberPicker.getValue();
+                expectValue = expectList.get(selectIndex-1).value;
+                expectTv.setText(expectList.get(selectIndex-1).text);
                 mPopupWindow.dismiss();
             }
         });
@@ -345,11 +345,11 @@ public class SelectSelfIntroductionActivity extends BaseActivity implements Adap
         okView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int selectI = mTextConfigNumberPicker.getValue();
+                int selectIndex = mTextConfigNumberPicker.getValue();
                 // This has the same 1-based picker index as the expectation picker. For example,
                 // with 5 items, a value of 1 selects index 0.
-                assetsSelectI = assetsList.get(selectI-1).value;
-                netAssetsTv.setText(assetsList.get(selectI-1).text);
+                assetsValue = assetsList.get(selectIndex-1).value;
+                netAssetsTv.setText(assetsList.get(selectIndex-1).text);
                 mPopupWindow.dismiss();
             }
         });
@@ -397,10 +397,10 @@ public class SelectSelfIntroductionActivity extends BaseActivity implements Adap
         okView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int selectI = mTextConfigNumberPicker.getValue();
+                int selectIndex = mTextConfigNumberPicker.getValue();
                 // This has the same 1-based picker index as the expectation picker.
-                incomeSelectI = incomeList.get(selectI-1).value;
-                annualIncomeTv.setText(incomeList.get(selectI-1).text);
+                incomeValue = incomeList.get(selectIndex-1).value;
+                annualIncomeTv.setText(incomeList.get(selectIndex-1).text);
                 mPopupWindow.dismiss();
             }
         });
@@ -435,7 +435,7 @@ public class SelectSelfIntroductionActivity extends BaseActivity implements Adap
     private void setNextButtonStatus() {
         // This toggles only the enabled state, not the background. The drawable set in onItemClick
         // stays as it was.
-        if (TextUtil.isValidate(expectSelectI)&&TextUtil.isValidate(assetsSelectI)&&TextUtil.isValidate(incomeSelectI)){
+        if (TextUtil.isValidate(expectValue)&&TextUtil.isValidate(assetsValue)&&TextUtil.isValidate(incomeValue)){
             nextTv.setEnabled(true);
         }else {
             nextTv.setEnabled(false);
