@@ -247,10 +247,9 @@ public class SelectBirthdayAndPlaceActivity extends BaseActivity implements OnDa
             birthRl.setVisibility(View.VISIBLE);
         }
         birthStr = TimeRender.getDateTimeFromMillisecondNotHour(millseconds);
-        String s = birthStr;
         // The label is built only when the date splits into exactly three parts, year, month and
         // day.
-        String[] arr = s.split("-");
+        String[] arr = birthStr.split("-");
         if (arr.length == 3){
 
             birthTv.setText(arr[1] +
