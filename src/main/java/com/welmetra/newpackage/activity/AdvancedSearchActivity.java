@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindDrawable;
 import butterknife.BindString;
@@ -160,7 +161,7 @@ public class AdvancedSearchActivity extends BaseActivity implements AdapterView.
                     initListData();
                 }
             } else {
-                ToastUtil.showToast(context, (String) object[2], 0);
+                ToastUtil.showToast(context, (String) object[2], Toast.LENGTH_SHORT);
             }
         }
     };

@@ -13,6 +13,7 @@ import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindString;
 import butterknife.BindView;
@@ -85,7 +86,7 @@ public class ChoosePlaceActivity extends BaseActivity implements AdapterView.OnI
         // A city list needs the chosen region's id as its parent, so a region must be picked
         // first.
         if (regionBean == null) {
-            ToastUtil.showToast(context, regionStr, 0);
+            ToastUtil.showToast(context, regionStr, Toast.LENGTH_SHORT);
         } else {
             isSelectCity = true;
             initChoosePlacePopup("3", regionBean.id);
@@ -169,7 +170,7 @@ public class ChoosePlaceActivity extends BaseActivity implements AdapterView.OnI
                         break;
                 }
             } else {
-                ToastUtil.showToast(context, (String) objArr[2], 0);
+                ToastUtil.showToast(context, (String) objArr[2], Toast.LENGTH_SHORT);
             }
         }
     };

@@ -20,6 +20,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -139,7 +140,7 @@ public class EditNickAndHeadActivity extends BaseActivity implements NoticeObser
         // ready yet.
         if (oss == null) {
             LoadDialog.dismiss(this);
-            ToastUtil.showToast(this, getResources().getString(R.string.please_waitting), 0);
+            ToastUtil.showToast(this, getResources().getString(R.string.please_waitting), Toast.LENGTH_SHORT);
             return;
         }
         oss.asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
@@ -156,13 +157,13 @@ public class EditNickAndHeadActivity extends BaseActivity implements NoticeObser
                 if (clientExcepion != null) {
                     // 本地异常如网络异常等
                     LoadDialog.dismiss(context);
-                    ToastUtil.showToast(context, getString(R.string.check_net), 0);
+                    ToastUtil.showToast(context, getString(R.string.check_net), Toast.LENGTH_SHORT);
                     clientExcepion.printStackTrace();
                 }
                 if (serviceException != null) {
                     // 服务异常
                     LoadDialog.dismiss(context);
-                    ToastUtil.showToast(context, "服务异常", 0);
+                    ToastUtil.showToast(context, "服务异常", Toast.LENGTH_SHORT);
                 }
             }
         });
@@ -180,7 +181,7 @@ public class EditNickAndHeadActivity extends BaseActivity implements NoticeObser
             if (((String) objArr[1]).equals("1")) {
                 switch (msg.what) {
                     case 4:
-                        ToastUtil.showToast(context, (String) objArr[2], 0);
+                        ToastUtil.showToast(context, (String) objArr[2], Toast.LENGTH_SHORT);
                         userBean.user.avatar = currentAvatar;
                         userBean.user.nickname = currentNick;
                         UserInfoUtil.saveUserBean(context, userBean);
@@ -206,7 +207,7 @@ public class EditNickAndHeadActivity extends BaseActivity implements NoticeObser
                         break;
                 }
             } else {
-                ToastUtil.showToast(context, (String) objArr[2], 0);
+                ToastUtil.showToast(context, (String) objArr[2], Toast.LENGTH_SHORT);
             }
         }
     };

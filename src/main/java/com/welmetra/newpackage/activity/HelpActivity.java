@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.widget.Toast;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -68,7 +69,7 @@ public class HelpActivity extends BaseActivity {
                 }
             } else {
                 // On failure, the text at index 2 is shown instead of any list.
-                ToastUtil.showToast(context, (String) objects[2], 0);
+                ToastUtil.showToast(context, (String) objects[2], Toast.LENGTH_SHORT);
             }
         }
     };

@@ -29,6 +29,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindString;
 import butterknife.BindView;
@@ -307,7 +308,7 @@ public class ImprovePersonalDataActivity extends BaseActivity implements OnDateS
                     // Save succeeded. The profile is fetched again with code 35, so the local copy
                     // matches the server before the screen closes.
                     case 23:
-                        ToastUtil.showToast(context, (String) obj[2], 0);
+                        ToastUtil.showToast(context, (String) obj[2], Toast.LENGTH_SHORT);
                         LoadDialog.show(context);
                         JsonUtils.myUserInfo(context, userBean.token, 35, null, handler);
                         break;
@@ -333,7 +334,7 @@ public class ImprovePersonalDataActivity extends BaseActivity implements OnDateS
                         break;
                 }
             } else {
-                ToastUtil.showToast(context, (String) obj[2], 0);
+                ToastUtil.showToast(context, (String) obj[2], Toast.LENGTH_SHORT);
             }
         }
     };
@@ -782,7 +783,7 @@ public class ImprovePersonalDataActivity extends BaseActivity implements OnDateS
     @OnClick(R.id.activity_header_save_tv)
     public void saveOnclick() {
         if (!TextUtil.isValidate(nickEdt.getText().toString())) {
-            ToastUtil.showToast(context, nickNotNullStr, 0);
+            ToastUtil.showToast(context, nickNotNullStr, Toast.LENGTH_SHORT);
             return;
         }
         parameterBean.nickname = nickEdt.getText().toString();
@@ -793,14 +794,14 @@ public class ImprovePersonalDataActivity extends BaseActivity implements OnDateS
         // characters.
         if (TextUtil.isValidate(selfIntroductionEdt.getText().toString())) {
             if (selfIntroductionEdt.getText().toString().length() < 15) {
-                ToastUtil.showToast(context, selfIntroductionStr + soShortStr, 0);
+                ToastUtil.showToast(context, selfIntroductionStr + soShortStr, Toast.LENGTH_SHORT);
                 return;
             }
             parameterBean.introduction = selfIntroductionEdt.getText().toString();
         }
         if (TextUtil.isValidate(datingGoalsEdt.getText().toString())) {
             if (datingGoalsEdt.getText().toString().length() < 15) {
-                ToastUtil.showToast(context, datingGoalsStr + soShortStr, 0);
+                ToastUtil.showToast(context, datingGoalsStr + soShortStr, Toast.LENGTH_SHORT);
                 return;
             }
             parameterBean.dating_goals = datingGoalsEdt.getText().toString();
@@ -829,11 +830,11 @@ public class ImprovePersonalDataActivity extends BaseActivity implements OnDateS
         if (TextUtil.isValidate(parameterBean.birthday)) {
             int age = TimeRender.getAge(parameterBean.birthday);
             if (age < 18) {
-                ToastUtil.showToast(context, ageMinLimitStr, 0);
+                ToastUtil.showToast(context, ageMinLimitStr, Toast.LENGTH_SHORT);
                 return;
             }
             if (age > 90) {
-                ToastUtil.showToast(context, ageMaxLimitStr, 0);
+                ToastUtil.showToast(context, ageMaxLimitStr, Toast.LENGTH_SHORT);
                 return;
             }
         }
@@ -1055,7 +1056,7 @@ public class ImprovePersonalDataActivity extends BaseActivity implements OnDateS
         // asks the user to wait.
         if (oss == null) {
             LoadDialog.dismiss(this);
-            ToastUtil.showToast(this, getResources().getString(R.string.please_waitting), 0);
+            ToastUtil.showToast(this, getResources().getString(R.string.please_waitting), Toast.LENGTH_SHORT);
             return;
         }
         oss.asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
@@ -1113,13 +1114,13 @@ public class ImprovePersonalDataActivity extends BaseActivity implements OnDateS
                 if (clientExcepion != null) {
                     // 本地异常如网络异常等
                     LoadDialog.dismiss(context);
-                    ToastUtil.showToast(context, getString(R.string.check_net), 0);
+                    ToastUtil.showToast(context, getString(R.string.check_net), Toast.LENGTH_SHORT);
                     clientExcepion.printStackTrace();
                 }
                 if (serviceException != null) {
                     // 服务异常
                     LoadDialog.dismiss(context);
-                    ToastUtil.showToast(context, "服务异常", 0);
+                    ToastUtil.showToast(context, "服务异常", Toast.LENGTH_SHORT);
                 }
             }
         });

@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindString;
 import butterknife.BindView;
@@ -88,13 +89,13 @@ public class ModifyMobileActivity extends BaseActivity {
     }
     String verificationCode = verificationCodeEdt.getText().toString().trim();
     if (!TextUtil.isValidate(verificationCode)) {
-      ToastUtil.showToast(this, inputVerificationCodeHint, 0);
+      ToastUtil.showToast(this, inputVerificationCodeHint, Toast.LENGTH_SHORT);
       return;
     }
     // The password is not trimmed, unlike the phone and the code, so spaces count as part of it.
     String confirmPwd = confirmPwdEdt.getText().toString();
     if (!TextUtil.isValidate(confirmPwd)) {
-      ToastUtil.showToast(this, surePwdHint, 0);
+      ToastUtil.showToast(this, surePwdHint, Toast.LENGTH_SHORT);
       return;
     }
     LoadDialog.show(context);
@@ -119,17 +120,17 @@ public class ModifyMobileActivity extends BaseActivity {
       if (resultObj[1].equals("1")) {
         switch (msg.what) {
           case 1:
-            ToastUtil.showToast(context, (String) resultObj[2], 0);
+            ToastUtil.showToast(context, (String) resultObj[2], Toast.LENGTH_SHORT);
             break;
           case 30:
-            ToastUtil.showToast(context, (String) resultObj[2], 0);
+            ToastUtil.showToast(context, (String) resultObj[2], Toast.LENGTH_SHORT);
             finish();
             break;
         }
       } else {
         // Any non-success status shows the returned message and leaves the screen open for another
         // try.
-        ToastUtil.showToast(context, (String) resultObj[2], 0);
+        ToastUtil.showToast(context, (String) resultObj[2], Toast.LENGTH_SHORT);
       }
 
     }

@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.WindowManager;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import butterknife.BindString;
 import butterknife.BindView;
@@ -59,21 +60,21 @@ public class ModifyPwdActivity extends BaseActivity {
     // The checks run in field order and stop at the first failure, so only one hint is shown at a
     // time.
     if (!TextUtil.isValidate(oldPwdEdt.getText().toString())) {
-      ToastUtil.showToast(context, pleaseInputOldPwdHint, 0);
+      ToastUtil.showToast(context, pleaseInputOldPwdHint, Toast.LENGTH_SHORT);
       return;
     }
     if (!TextUtil.isValidate(newPwdEdt.getText().toString())) {
-      ToastUtil.showToast(context, pleaseInputNewPwdHint, 0);
+      ToastUtil.showToast(context, pleaseInputNewPwdHint, Toast.LENGTH_SHORT);
       return;
     }
     if (!TextUtil.isValidate(confirmNewPwdEdt.getText().toString())) {
-      ToastUtil.showToast(context, pleaseInputConfirmNewPwdHint, 0);
+      ToastUtil.showToast(context, pleaseInputConfirmNewPwdHint, Toast.LENGTH_SHORT);
       return;
     }
     // A mismatch is caught locally, so the server never receives differing passwords; the confirm
     // value itself is not sent.
     if (!confirmNewPwdEdt.getText().toString().equals(newPwdEdt.getText().toString())) {
-      ToastUtil.showToast(context, twiceNewPwdNotSameHint, 0);
+      ToastUtil.showToast(context, twiceNewPwdNotSameHint, Toast.LENGTH_SHORT);
       return;
     }
     LoadDialog.show(context);
@@ -95,12 +96,12 @@ public class ModifyPwdActivity extends BaseActivity {
       if (resultObj[1].equals("1")) {
         switch (msg.what) {
           case 26:
-            ToastUtil.showToast(context, (String) resultObj[2], 0);
+            ToastUtil.showToast(context, (String) resultObj[2], Toast.LENGTH_SHORT);
             finish();
             break;
         }
       } else {
-        ToastUtil.showToast(context, (String) resultObj[2], 0);
+        ToastUtil.showToast(context, (String) resultObj[2], Toast.LENGTH_SHORT);
       }
 
     }

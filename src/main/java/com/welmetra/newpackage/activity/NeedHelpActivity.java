@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.WindowManager;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import butterknife.BindString;
 import butterknife.BindView;
@@ -52,11 +53,11 @@ public class NeedHelpActivity extends BaseActivity {
     String theme = themeEdt.getText().toString();
     String describe = describeEdt.getText().toString();
     if (!TextUtil.isValidate(theme)) {
-      ToastUtil.showToast(context, inputThemeHint, 0);
+      ToastUtil.showToast(context, inputThemeHint, Toast.LENGTH_SHORT);
       return;
     }
     if (!TextUtil.isValidate(describe)) {
-      ToastUtil.showToast(context, inputDescribeHint, 0);
+      ToastUtil.showToast(context, inputDescribeHint, Toast.LENGTH_SHORT);
       return;
     }
     LoadDialog.show(context);
@@ -79,12 +80,12 @@ public class NeedHelpActivity extends BaseActivity {
       if (resultObj[1].equals("1")) {
         switch (msg.what) {
           case 37:
-            ToastUtil.showToast(context, (String) resultObj[2], 0);
+            ToastUtil.showToast(context, (String) resultObj[2], Toast.LENGTH_SHORT);
             finish();
             break;
         }
       } else {
-        ToastUtil.showToast(context, (String) resultObj[2], 0);
+        ToastUtil.showToast(context, (String) resultObj[2], Toast.LENGTH_SHORT);
       }
 
     }

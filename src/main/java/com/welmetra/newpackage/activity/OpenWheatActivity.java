@@ -31,6 +31,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindDrawable;
 import butterknife.BindString;
@@ -134,7 +135,7 @@ public class OpenWheatActivity extends BaseActivity implements View.OnTouchListe
                         }
                         break;
                     case 56:
-                        ToastUtil.showToast(context, (String) obj[2],0);
+                        ToastUtil.showToast(context, (String) obj[2],Toast.LENGTH_SHORT);
                         finish();
                         break;
                     case 57:
@@ -150,7 +151,7 @@ public class OpenWheatActivity extends BaseActivity implements View.OnTouchListe
                 if (msg.what == 57){
                     return;
                 }
-                ToastUtil.showToast(context, (String) obj[2],0);
+                ToastUtil.showToast(context, (String) obj[2],Toast.LENGTH_SHORT);
             }
         }
     };
@@ -279,21 +280,21 @@ public class OpenWheatActivity extends BaseActivity implements View.OnTouchListe
     @OnClick(R.id.activity_open_wheat_sure_ll)
     public void sureOnclick(){
         if (!TextUtil.isValidate(descriptionEdt.getText().toString().trim())){
-            ToastUtil.showToast(context, getResources().getString(R.string.input_open_wheat_description),0);
+            ToastUtil.showToast(context, getResources().getString(R.string.input_open_wheat_description),Toast.LENGTH_SHORT);
             return;
         }
 
         // mp3Str is set only after an upload succeeds or a saved voice loads, so a recording that
         // is still uploading cannot be submitted.
         if (!TextUtil.isValidate(mp3Str)){
-            ToastUtil.showToast(context,getResources().getString(R.string.input_record_voice),0);
+            ToastUtil.showToast(context,getResources().getString(R.string.input_record_voice),Toast.LENGTH_SHORT);
             return;
         }
 
         // getPrice already shows its own toast when it returns null, so a second toast appears
         // here as well.
         if (!TextUtil.isValidate(getPrice())){
-            ToastUtil.showToast(context,getResources().getString(R.string.input_open_wheat_price),0);
+            ToastUtil.showToast(context,getResources().getString(R.string.input_open_wheat_price),Toast.LENGTH_SHORT);
             return;
         }
 
@@ -314,12 +315,12 @@ public class OpenWheatActivity extends BaseActivity implements View.OnTouchListe
         String twoStr=twoEdt.getText().toString().trim();
         String threeStr=threeEdt.getText().toString().trim();
         if (TextUtils.isEmpty(oneStr) || TextUtils.isEmpty(twoStr) || TextUtils.isEmpty(threeStr)){
-            ToastUtil.showToast(context,getResources().getString(R.string.input_open_price),0);
+            ToastUtil.showToast(context,getResources().getString(R.string.input_open_price),Toast.LENGTH_SHORT);
             return null;
         }
 
         if (oneStr.equals("0") && twoStr.equals("0") && threeStr.equals("0")){
-            ToastUtil.showToast(context,getResources().getString(R.string.open_price_can_not_0),0);
+            ToastUtil.showToast(context,getResources().getString(R.string.open_price_can_not_0),Toast.LENGTH_SHORT);
             return null;
         }
 
@@ -407,7 +408,7 @@ public class OpenWheatActivity extends BaseActivity implements View.OnTouchListe
         // yet, the user is asked to wait.
         if (oss==null){
             LoadDialog.dismiss(this);
-            ToastUtil.showToast(this,getResources().getString(R.string.please_waitting),0);
+            ToastUtil.showToast(this,getResources().getString(R.string.please_waitting),Toast.LENGTH_SHORT);
             return;
         }
         oss.asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
@@ -436,13 +437,13 @@ public class OpenWheatActivity extends BaseActivity implements View.OnTouchListe
             public void onFailure(PutObjectRequest request, ClientException clientException, ServiceException serviceException) {
                 if (clientException != null) {
                     LoadDialog.dismiss(context);
-                    ToastUtil.showToast(context,getString(R.string.check_net),0);
+                    ToastUtil.showToast(context,getString(R.string.check_net),Toast.LENGTH_SHORT);
                     // 本地异常如网络异常等
                     clientException.printStackTrace();
                 }
                 if (serviceException != null) {
                     LoadDialog.dismiss(context);
-                    ToastUtil.showToast(context,"服务异常",0);
+                    ToastUtil.showToast(context,"服务异常",Toast.LENGTH_SHORT);
                     // 服务异常
                 }
             }
@@ -512,8 +513,7 @@ public class OpenWheatActivity extends BaseActivity implements View.OnTouchListe
         if (mRequestCode==requestCode){
             boolean hasPermissionDismiss = false;
             for (int i=0;i<grantResults.length;i++){
-                // -1 is PackageManager.PERMISSION_DENIED.
-                if (grantResults[i]==-1){
+                if (grantResults[i]==PackageManager.PERMISSION_DENIED){
                     hasPermissionDismiss=true;
                 }
             }
@@ -578,7 +578,7 @@ public class OpenWheatActivity extends BaseActivity implements View.OnTouchListe
     public void onResult(File file) {
         // Clips shorter than 3 whole seconds are thrown away: 2999 ms becomes 2 and is rejected.
         if (FileUtil.getDuration(file.getAbsolutePath())/1000<3){
-            ToastUtil.showToast(context,getResources().getString(R.string.voice_not_less_than_three_seconds),1);
+            ToastUtil.showToast(context,getResources().getString(R.string.voice_not_less_than_three_seconds),Toast.LENGTH_LONG);
             return;
         }
         LoadDialog.show(context);

@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.CompoundButton;
 import android.widget.Switch;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -133,7 +134,7 @@ public class PushNotifyActivity extends BaseActivity implements CompoundButton.O
         	Object[] resultObj = (Object[]) msg.obj;
             if (resultObj[1].equals("1")) {
                 if (msg.what == 25) {
-                    ToastUtil.showToast(context, (String) resultObj[2], 0);
+                    ToastUtil.showToast(context, (String) resultObj[2], Toast.LENGTH_SHORT);
                     // On success the settings are saved locally and the user bean is reloaded,
                     // then observers are told to refresh before the screen closes.
                     userBean.user.settings = settingBean;
@@ -145,7 +146,7 @@ public class PushNotifyActivity extends BaseActivity implements CompoundButton.O
             }else {
             	// On failure the screen stays open with its edits, so pressing back again resends
             	// them.
-            	ToastUtil.showToast(context, (String)resultObj[2], 0);
+            	ToastUtil.showToast(context, (String)resultObj[2], Toast.LENGTH_SHORT);
             }
         };
     };

@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.EditText;
 import android.widget.RadioGroup;
+import android.widget.Toast;
 
 import butterknife.BindString;
 import butterknife.BindView;
@@ -42,7 +43,7 @@ public class ReportActivity extends BaseActivity {
             }
             LoadDialog.dismiss(context);
             Object[] obj = (Object[]) msg.obj;
-            ToastUtil.showToast(context, (String) obj[2], 0);
+            ToastUtil.showToast(context, (String) obj[2], Toast.LENGTH_SHORT);
             // 40: report sent.
             if (msg.what == 40 && "1".equals(obj[1])) {
                 finish();
@@ -69,12 +70,12 @@ public class ReportActivity extends BaseActivity {
         // The reason type is the 1-based position of the checked reason.
         int index = reasonRg.indexOfChild(reasonRg.findViewById(reasonRg.getCheckedRadioButtonId()));
         if (index < 0) {
-            ToastUtil.showToast(context, chooseReasonHint, 0);
+            ToastUtil.showToast(context, chooseReasonHint, Toast.LENGTH_SHORT);
             return;
         }
         String description = descriptionEdt.getText().toString().trim();
         if (!TextUtil.isValidate(description)) {
-            ToastUtil.showToast(context, describeHint, 0);
+            ToastUtil.showToast(context, describeHint, Toast.LENGTH_SHORT);
             return;
         }
         LoadDialog.show(context);

@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindString;
 import butterknife.BindView;
@@ -100,7 +101,7 @@ public class RetrievePasswordActivity extends BaseActivity implements NoticeObse
         }
         verificationCodeEdtStr = verificationCodeEdt.getText().toString().trim();
         if (TextUtils.isEmpty(verificationCodeEdtStr)){
-            ToastUtil.showToast(RetrievePasswordActivity.this, inputVerificationCodeHint,0);
+            ToastUtil.showToast(RetrievePasswordActivity.this, inputVerificationCodeHint,Toast.LENGTH_SHORT);
             return;
         }
         LoadDialog.show(this);
@@ -133,7 +134,7 @@ public class RetrievePasswordActivity extends BaseActivity implements NoticeObse
 
                     case 1:{
 
-                        ToastUtil.showToast(context, (String) o[2], 0);
+                        ToastUtil.showToast(context, (String) o[2], Toast.LENGTH_SHORT);
                     }
                         break;
 
@@ -151,7 +152,7 @@ public class RetrievePasswordActivity extends BaseActivity implements NoticeObse
             //回调失败
             }else{
 
-                ToastUtil.showToast(context, (String) o[2], 0);
+                ToastUtil.showToast(context, (String) o[2], Toast.LENGTH_SHORT);
             }
         }
     };

@@ -9,6 +9,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindString;
 import butterknife.BindView;
@@ -90,7 +91,7 @@ public class SelectBirthdayAndPlaceActivity extends BaseActivity implements OnDa
                         break;
 
                     case 22:
-                        ToastUtil.showToast(context,changeSuccessStr,0);
+                        ToastUtil.showToast(context,changeSuccessStr,Toast.LENGTH_SHORT);
                         // o[0] holds the user list; an empty or null list leaves the stored user
                         // unchanged.
                         List<UserBean.User> userBeanList = (List<UserBean.User>) o[0];
@@ -114,7 +115,7 @@ public class SelectBirthdayAndPlaceActivity extends BaseActivity implements OnDa
                 //回调失败
             }else{
 
-                ToastUtil.showToast(context,(String) o[2],0);
+                ToastUtil.showToast(context,(String) o[2],Toast.LENGTH_SHORT);
             }
         }
     };
@@ -175,13 +176,13 @@ public class SelectBirthdayAndPlaceActivity extends BaseActivity implements OnDa
             // Allowed ages run from 18 to 90 inclusive.
             if (age < 18){
 
-                ToastUtil.showToast(context,ageMinLimitStr,0);
+                ToastUtil.showToast(context,ageMinLimitStr,Toast.LENGTH_SHORT);
                 return;
 
             }else
                 if (age > 90){
 
-                    ToastUtil.showToast(context,ageMaxLimitStr,0);
+                    ToastUtil.showToast(context,ageMaxLimitStr,Toast.LENGTH_SHORT);
                     return;
                 }
         }

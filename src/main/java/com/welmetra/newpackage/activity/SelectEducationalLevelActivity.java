@@ -19,6 +19,7 @@ import android.widget.NumberPicker;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindColor;
 import butterknife.BindView;
@@ -337,7 +338,7 @@ public class SelectEducationalLevelActivity extends BaseActivity implements Noti
                     // A successful profile update chains a second request with code 22 to reload
                     // the user. A new loading dialog covers that second request.
                     case 10:
-                        ToastUtil.showToast(context, (String) objs[2], 0);
+                        ToastUtil.showToast(context, (String) objs[2], Toast.LENGTH_SHORT);
                         LoadDialog.show(context);
                         // 获取自己信息请求
                         JsonUtils.myUserInfo(context,userBean.token,22,null, handler);
@@ -363,7 +364,7 @@ public class SelectEducationalLevelActivity extends BaseActivity implements Noti
                         break;
                 }
             } else {
-                ToastUtil.showToast(context, (String) objs[2], 0);
+                ToastUtil.showToast(context, (String) objs[2], Toast.LENGTH_SHORT);
             }
         }
     };

@@ -13,6 +13,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindString;
 import butterknife.BindView;
@@ -197,11 +198,11 @@ public class SelectLastStepActivity extends BaseActivity implements NoticeObserv
         // An empty field passes, and only non-empty text shorter than 15 characters is rejected;
         // for example 14 characters shows the "too short" toast and sends nothing.
         if (TextUtil.isValidate(selfIntroductionEdt.getText().toString()) && selfIntroductionEdt.getText().toString().length() < 15) {
-            ToastUtil.showToast(context, selfIntroductionStr + soShortStr, 0);
+            ToastUtil.showToast(context, selfIntroductionStr + soShortStr, Toast.LENGTH_SHORT);
             return;
         }
         if (TextUtil.isValidate(datingGoalsEdt.getText().toString()) && datingGoalsEdt.getText().toString().length() < 15) {
-            ToastUtil.showToast(context, datingGoalsStr + soShortStr, 0);
+            ToastUtil.showToast(context, datingGoalsStr + soShortStr, Toast.LENGTH_SHORT);
             return;
         }
         LoadDialog.show(context);
@@ -282,7 +283,7 @@ public class SelectLastStepActivity extends BaseActivity implements NoticeObserv
                 switch (msg.what) {
                     // Save succeeded (what 12); the switch is fetched next to decide where to go.
                     case 12:
-                        ToastUtil.showToast(context, (String) obj[2], 0);
+                        ToastUtil.showToast(context, (String) obj[2], Toast.LENGTH_SHORT);
 
                         LoadDialog.show(context);
                         JsonUtils.getAuthenticationSwitch(context, 53, null, handler);
@@ -333,7 +334,7 @@ public class SelectLastStepActivity extends BaseActivity implements NoticeObserv
                             if (authenticationSwitch != null && authenticationSwitch.equals("1")) {
                                 intentActivity(AuthenticationActivity.class);
                             } else {
-                                ToastUtil.showToast(context, getResources().getString(R.string.authentication_success), 1);
+                                ToastUtil.showToast(context, getResources().getString(R.string.authentication_success), Toast.LENGTH_LONG);
                                 //通知刷新认证状态
                                 NoticeObserver.getInstance().notifyObservers("authentication_pay_success", "");
                             }
@@ -343,7 +344,7 @@ public class SelectLastStepActivity extends BaseActivity implements NoticeObserv
                 }
 
             } else {
-                ToastUtil.showToast(context, (String) obj[2], 0);
+                ToastUtil.showToast(context, (String) obj[2], Toast.LENGTH_SHORT);
             }
         }
     };

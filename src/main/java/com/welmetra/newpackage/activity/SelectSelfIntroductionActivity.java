@@ -16,6 +16,7 @@ import android.widget.NumberPicker;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindColor;
 import butterknife.BindString;
@@ -184,7 +185,7 @@ public class SelectSelfIntroductionActivity extends BaseActivity implements Adap
             if (((String) obj[1]).equals("1")) {
                 switch (msg.what) {
                     case 11:
-                        ToastUtil.showToast(context, (String) obj[2], 0);
+                        ToastUtil.showToast(context, (String) obj[2], Toast.LENGTH_SHORT);
                         LoadDialog.show(context);
                         // The same handler is reused with code 22, so both requests flow through
                         // this one switch.
@@ -205,7 +206,7 @@ public class SelectSelfIntroductionActivity extends BaseActivity implements Adap
                         break;
                 }
             } else {
-                ToastUtil.showToast(context, (String) obj[2], 0);
+                ToastUtil.showToast(context, (String) obj[2], Toast.LENGTH_SHORT);
             }
         }
     };

@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.WindowManager;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import butterknife.BindString;
 import butterknife.BindView;
@@ -47,7 +48,7 @@ public class SetPasswordActivity extends BaseActivity {
             }
             LoadDialog.dismiss(context);
             Object[] obj = (Object[]) msg.obj;
-            ToastUtil.showToast(context, (String) obj[2], 0);
+            ToastUtil.showToast(context, (String) obj[2], Toast.LENGTH_SHORT);
             // 28: password reset; the retrieve screen closes on "forget_pwd_finish".
             if (msg.what == 28 && "1".equals(obj[1])) {
                 NoticeObserver.getInstance().notifyObservers("forget_pwd_finish", "");
@@ -76,16 +77,16 @@ public class SetPasswordActivity extends BaseActivity {
     public void sureOnclick() {
         String newPwd = newPwdEdt.getText().toString().trim();
         if (!TextUtil.isValidate(newPwd)) {
-            ToastUtil.showToast(context, pleaseInputNewPwdHint, 0);
+            ToastUtil.showToast(context, pleaseInputNewPwdHint, Toast.LENGTH_SHORT);
             return;
         }
         String confirmPwd = confirmPwdEdt.getText().toString().trim();
         if (!TextUtil.isValidate(confirmPwd)) {
-            ToastUtil.showToast(context, pleaseInputConfirmNewPwdHint, 0);
+            ToastUtil.showToast(context, pleaseInputConfirmNewPwdHint, Toast.LENGTH_SHORT);
             return;
         }
         if (!newPwd.equals(confirmPwd)) {
-            ToastUtil.showToast(context, twiceNewPwdNotSameHint, 0);
+            ToastUtil.showToast(context, twiceNewPwdNotSameHint, Toast.LENGTH_SHORT);
             return;
         }
         LoadDialog.show(context);

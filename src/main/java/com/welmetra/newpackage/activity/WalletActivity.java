@@ -18,6 +18,7 @@ import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindString;
 import butterknife.BindView;
@@ -84,7 +85,7 @@ public class WalletActivity extends BaseActivity {
             if (((String) result[1]).equals("1")) {
                 int what = msg.what;
             } else {
-                ToastUtil.showToast(context, (String) result[2], 0);
+                ToastUtil.showToast(context, (String) result[2], Toast.LENGTH_SHORT);
             }
         }
     };
