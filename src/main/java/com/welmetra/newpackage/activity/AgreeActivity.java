@@ -42,9 +42,9 @@ public class AgreeActivity extends BaseActivity {
         // flag is read with no default; if the intent has no "flag" extra, the equals call below
         // throws a NullPointerException.
         flag = getIntent().getStringExtra("flag");
-        backImg = (ImageView) findViewById(R.id.activity_question_back_img);
-        titleTv = (TextView) findViewById(R.id.activity_question_title_tv);
-        webView = (WebView) findViewById(R.id.activity_question_web_view);
+        backImg = findViewById(R.id.activity_question_back_img);
+        titleTv = findViewById(R.id.activity_question_title_tv);
+        webView = findViewById(R.id.activity_question_web_view);
         backImg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

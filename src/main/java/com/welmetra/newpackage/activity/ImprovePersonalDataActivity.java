@@ -602,7 +602,7 @@ public class ImprovePersonalDataActivity extends BaseActivity implements OnDateS
                 linearLayout.setPadding(10, 0, 10, 0);
                 View view = LayoutInflater.from(context).inflate(R.layout.item_image, null);
                 view.setLayoutParams(getLayoutParams());
-                ImageView imageView = (ImageView) view.findViewById(R.id.item_image_img);
+                ImageView imageView = view.findViewById(R.id.item_image_img);
                 GlideUtils.disPlayImage(context.getApplicationContext(), url, imageView);
                 view.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -636,7 +636,7 @@ public class ImprovePersonalDataActivity extends BaseActivity implements OnDateS
                 linearLayout.setPadding(10, 0, 10, 0);
                 View view = LayoutInflater.from(context).inflate(R.layout.item_image, null);
                 view.setLayoutParams(getLayoutParams());
-                ImageView imageView = (ImageView) view.findViewById(R.id.item_image_img);
+                ImageView imageView = view.findViewById(R.id.item_image_img);
                 GlideUtils.disPlayImage(context.getApplicationContext(), url, imageView);
                 view.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -1018,9 +1018,9 @@ public class ImprovePersonalDataActivity extends BaseActivity implements OnDateS
      */
     public void initChooseListPopup(String title) {
         View contentView = LayoutInflater.from(context).inflate(R.layout.pop_view_choose_place, null);
-        TextView titleTv = (TextView) contentView.findViewById(R.id.pop_view_choose_place_title_tv);
+        TextView titleTv = contentView.findViewById(R.id.pop_view_choose_place_title_tv);
         titleTv.setText(title);
-        XListView xListView = (XListView) contentView.findViewById(R.id.pop_view_choose_listView);
+        XListView xListView = contentView.findViewById(R.id.pop_view_choose_listView);
         xListView.setPullRefreshEnable(false);
         xListView.setPullLoadEnable(false);
         xListView.setOnItemClickListener(this);

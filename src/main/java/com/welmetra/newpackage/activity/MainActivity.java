@@ -191,7 +191,7 @@ public class MainActivity extends BaseActivity implements NoticeObserver.Observe
         @Override
         public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
             View view = inflater.inflate(R.layout.fragment_message_list, container, false);
-            ListView listView = (ListView) view.findViewById(R.id.fragment_message_list_list_view);
+            ListView listView = view.findViewById(R.id.fragment_message_list_list_view);
             listView.setEmptyView(view.findViewById(R.id.fragment_message_list_not_data_view));
             adapter = new MessageListAdapter(getActivity());
             listView.setAdapter(adapter);

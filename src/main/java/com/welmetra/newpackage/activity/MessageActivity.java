@@ -466,9 +466,9 @@ public class MessageActivity extends BaseActivity implements IRongCallback.ISend
         dialog.setParamsBotton(); //屏幕在底部
         dialog.show();
 
-        TextView reportView = (TextView) dialog.findViewById(R.id.dialog_select_more_report_tv);
-        TextView shieldView = (TextView) dialog.findViewById(R.id.dialog_select_more_shielded_members_tv);
-        TextView cancelView = (TextView) dialog.findViewById(R.id.cancel);
+        TextView reportView = dialog.findViewById(R.id.dialog_select_more_report_tv);
+        TextView shieldView = dialog.findViewById(R.id.dialog_select_more_shielded_members_tv);
+        TextView cancelView = dialog.findViewById(R.id.cancel);
 
         if (mBlacklistStatus == RongIMClient.BlacklistStatus.IN_BLACK_LIST) {
             shieldView.setText(cancellationOfShieldingStr);

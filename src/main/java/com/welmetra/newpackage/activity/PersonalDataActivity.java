@@ -371,11 +371,11 @@ public class PersonalDataActivity extends BaseActivity implements ViewPager.OnPa
         dialog = new ScoreDialog(this, R.layout.dialog_select_more, R.style.dialog_more_style);
         dialog.setParamsBotton();
         dialog.show();
-        TextView reportTV = (TextView) dialog.findViewById(R.id.dialog_select_more_report_tv);
-        TextView shieldTV = (TextView) dialog.findViewById(R.id.dialog_select_more_shielded_members_tv);
+        TextView reportTV = dialog.findViewById(R.id.dialog_select_more_report_tv);
+        TextView shieldTV = dialog.findViewById(R.id.dialog_select_more_shielded_members_tv);
         // The shield-member option is hidden, so its empty listener is never reached.
         shieldTV.setVisibility(View.GONE);
-        TextView cancelTV = (TextView) dialog.findViewById(R.id.cancel);
+        TextView cancelTV = dialog.findViewById(R.id.cancel);
         reportTV.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

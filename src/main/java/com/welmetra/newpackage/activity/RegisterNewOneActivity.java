@@ -192,8 +192,8 @@ public class RegisterNewOneActivity extends BaseActivity implements NoticeObserv
     private void chooseSexHint() {
         View view = LayoutInflater.from(context).inflate(R.layout.pop_view_sex_hint, null);
 
-        TextView confirmTv = (TextView) view.findViewById(R.id.upgrade_vip_confirm_tv);
-        TextView cancelTv = (TextView) view.findViewById(R.id.upgrade_vip_cancel_tv);
+        TextView confirmTv = view.findViewById(R.id.upgrade_vip_confirm_tv);
+        TextView cancelTv = view.findViewById(R.id.upgrade_vip_cancel_tv);
 
         // Focusable full-screen popup covering the activity, so taps cannot reach the screen
         // behind it.

@@ -77,8 +77,8 @@ public class RegisterOneActivity extends BaseActivity implements NoticeObserver.
 
     @OnClick(R.id.activity_register_one_next_tv)
     public void nextOnclick() {
-        RadioButton registration = (RadioButton) registrationRg.findViewById(registrationRg.getCheckedRadioButtonId());
-        RadioButton intrest = (RadioButton) intrestRg.findViewById(intrestRg.getCheckedRadioButtonId());
+        RadioButton registration = registrationRg.findViewById(registrationRg.getCheckedRadioButtonId());
+        RadioButton intrest = intrestRg.findViewById(intrestRg.getCheckedRadioButtonId());
         if (registration == null || intrest == null) {
             return;
         }

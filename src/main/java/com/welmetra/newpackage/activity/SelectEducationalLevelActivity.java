@@ -399,11 +399,11 @@ public class SelectEducationalLevelActivity extends BaseActivity implements Noti
         mPopupWindow.setOutsideTouchable(false);
 
         // 取消
-        TextView cancelView = (TextView) mySelfView.findViewById(R.id.tv_cancel);
+        TextView cancelView = mySelfView.findViewById(R.id.tv_cancel);
         // 确定
-        TextView okView = (TextView) mySelfView.findViewById(R.id.tv_ok);
+        TextView okView = mySelfView.findViewById(R.id.tv_ok);
 
-        final TextConfigNumberPicker mTextConfigNumberPicker = (TextConfigNumberPicker) mySelfView.findViewById(R.id.dialog_select_height_tcnp);
+        final TextConfigNumberPicker mTextConfigNumberPicker = mySelfView.findViewById(R.id.dialog_select_height_tcnp);
         mTextConfigNumberPicker.setDisplayedValues(allTexts);
         // The picker range is 1..size instead of 0-based. For example, with 4 options the values
         // run 1 to 4, and the third option is value 3, which reads eduList.get(2).
@@ -477,11 +477,11 @@ public class SelectEducationalLevelActivity extends BaseActivity implements Noti
         mPopupWindow.setOutsideTouchable(false);
 
         // 取消
-        TextView cancelView = (TextView) mySelfView.findViewById(R.id.tv_cancel);
+        TextView cancelView = mySelfView.findViewById(R.id.tv_cancel);
         // 确定
-        TextView okView = (TextView) mySelfView.findViewById(R.id.tv_ok);
+        TextView okView = mySelfView.findViewById(R.id.tv_ok);
 
-        final TextConfigNumberPicker mTextConfigNumberPicker = (TextConfigNumberPicker) mySelfView.findViewById(R.id.dialog_select_height_tcnp);
+        final TextConfigNumberPicker mTextConfigNumberPicker = mySelfView.findViewById(R.id.dialog_select_height_tcnp);
         mTextConfigNumberPicker.setDisplayedValues(allTexts);
         mTextConfigNumberPicker.setMinValue(1);
         mTextConfigNumberPicker.setMaxValue(allTexts.length);
@@ -547,11 +547,11 @@ public class SelectEducationalLevelActivity extends BaseActivity implements Noti
         mPopupWindow.setOutsideTouchable(false);
 
         // 取消
-        TextView cancelView = (TextView) mySelfView.findViewById(R.id.tv_cancel);
+        TextView cancelView = mySelfView.findViewById(R.id.tv_cancel);
         // 确定
-        TextView okView = (TextView) mySelfView.findViewById(R.id.tv_ok);
+        TextView okView = mySelfView.findViewById(R.id.tv_ok);
 
-        final TextConfigNumberPicker mTextConfigNumberPicker = (TextConfigNumberPicker) mySelfView.findViewById(R.id.dialog_select_height_tcnp);
+        final TextConfigNumberPicker mTextConfigNumberPicker = mySelfView.findViewById(R.id.dialog_select_height_tcnp);
         mTextConfigNumberPicker.setDisplayedValues(allTexts);
         mTextConfigNumberPicker.setMinValue(1);
         mTextConfigNumberPicker.setMaxValue(allTexts.length);
@@ -617,11 +617,11 @@ public class SelectEducationalLevelActivity extends BaseActivity implements Noti
         mPopupWindow.setOutsideTouchable(false);
 
         // 取消
-        TextView cancelView = (TextView) mySelfView.findViewById(R.id.tv_cancel);
+        TextView cancelView = mySelfView.findViewById(R.id.tv_cancel);
         // 确定
-        TextView okView = (TextView) mySelfView.findViewById(R.id.tv_ok);
+        TextView okView = mySelfView.findViewById(R.id.tv_ok);
 
-        final TextConfigNumberPicker mTextConfigNumberPicker = (TextConfigNumberPicker) mySelfView.findViewById(R.id.dialog_select_height_tcnp);
+        final TextConfigNumberPicker mTextConfigNumberPicker = mySelfView.findViewById(R.id.dialog_select_height_tcnp);
         mTextConfigNumberPicker.setDisplayedValues(allTexts);
         mTextConfigNumberPicker.setMinValue(1);
         mTextConfigNumberPicker.setMaxValue(allTexts.length);
@@ -687,11 +687,11 @@ public class SelectEducationalLevelActivity extends BaseActivity implements Noti
         mPopupWindow.setOutsideTouchable(false);
 
         // 取消
-        TextView cancelView = (TextView) mySelfView.findViewById(R.id.tv_cancel);
+        TextView cancelView = mySelfView.findViewById(R.id.tv_cancel);
         // 确定
-        TextView okView = (TextView) mySelfView.findViewById(R.id.tv_ok);
+        TextView okView = mySelfView.findViewById(R.id.tv_ok);
 
-        final TextConfigNumberPicker mTextConfigNumberPicker = (TextConfigNumberPicker) mySelfView.findViewById(R.id.dialog_select_height_tcnp);
+        final TextConfigNumberPicker mTextConfigNumberPicker = mySelfView.findViewById(R.id.dialog_select_height_tcnp);
         mTextConfigNumberPicker.setDisplayedValues(allTexts);
         mTextConfigNumberPicker.setMinValue(1);
         mTextConfigNumberPicker.setMaxValue(allTexts.length);
