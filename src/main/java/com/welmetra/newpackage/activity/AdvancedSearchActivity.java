@@ -170,7 +170,7 @@ public class AdvancedSearchActivity extends BaseActivity implements AdapterView.
     public void onCreate(Bundle savedInstanceState) {
         setContentView(R.layout.activity_advanced_search);
         super.onCreate(savedInstanceState);
-        initStatLiear();
+        initStatLinear();
         statusBarLightMode(this);
         initView();
     }

@@ -33,7 +33,7 @@ public class AgreeActivity extends BaseActivity {
         // The layout is set before super.onCreate, so the parent's setup can find views in it.
         setContentView(R.layout.activity_agree);
         super.onCreate(savedInstanceState);
-        initStatLiear();
+        initStatLinear();
         statusBarLightMode(this);
         initView();
     }

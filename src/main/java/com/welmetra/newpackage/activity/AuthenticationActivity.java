@@ -81,7 +81,7 @@ public class AuthenticationActivity extends BaseActivity implements NoticeObserv
         // there.
         setContentView(R.layout.activity_authentication);
         super.onCreate(savedInstanceState);
-        initStatLiear();
+        initStatLinear();
         initView();
     }
 

@@ -59,7 +59,7 @@ public class ChoosePlaceActivity extends BaseActivity implements AdapterView.OnI
         // finds the views.
         setContentView(R.layout.activity_choose_place);
         super.onCreate(savedInstanceState);
-        initStatLiear();
+        initStatLinear();
         statusBarLightMode(this);
         initView();
     }

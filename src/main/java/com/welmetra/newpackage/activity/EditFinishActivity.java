@@ -26,7 +26,7 @@ public class EditFinishActivity extends BaseActivity {
         // initView.
         setContentView(R.layout.activity_edit_finish);
         super.onCreate(savedInstanceState);
-        initStatLiear();
+        initStatLinear();
         statusBarLightMode(this);
         initView();
     }

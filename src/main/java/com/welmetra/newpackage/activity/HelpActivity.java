@@ -31,7 +31,7 @@ public class HelpActivity extends BaseActivity {
         // the recyclerView is used only after that.
         setContentView(R.layout.activity_help);
         super.onCreate(savedInstanceState);
-        initStatLiear();
+        initStatLinear();
         statusBarLightMode(this);
         initView();
     }

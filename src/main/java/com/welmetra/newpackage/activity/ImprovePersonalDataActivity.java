@@ -360,7 +360,7 @@ public class ImprovePersonalDataActivity extends BaseActivity implements OnDateS
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         setContentView(R.layout.activity_improve_personal_data);
         super.onCreate(savedInstanceState);
-        initStatLiear();
+        initStatLinear();
         initView();
     }
 

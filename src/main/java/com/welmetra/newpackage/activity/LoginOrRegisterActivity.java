@@ -92,7 +92,7 @@ public class LoginOrRegisterActivity extends BaseActivity implements ViewPager.O
         super.onCreate(savedInstanceState);
         // This screen uses a light status bar with dark icons instead of the translucent bar the
         // login screens use.
-        initStatLiear();
+        initStatLinear();
         statusBarLightMode(this);
         initView();
     }

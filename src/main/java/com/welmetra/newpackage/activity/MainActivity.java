@@ -81,7 +81,7 @@ public class MainActivity extends BaseActivity implements NoticeObserver.Observe
     public void onCreate(Bundle savedInstanceState) {
         setContentView(R.layout.activity_main);
         super.onCreate(savedInstanceState);
-        initStatLiear();
+        initStatLinear();
         statusBarLightMode(this);
         initView(savedInstanceState);
     }

@@ -257,7 +257,7 @@ public class MessageActivity extends BaseActivity implements IRongCallback.ISend
         // content.
         setContentView(R.layout.activity_message);
         super.onCreate(savedInstanceState);
-        initStatLiear();
+        initStatLinear();
         statusBarLightMode(MessageActivity.this);
         initView();
         bindEvent();

@@ -42,7 +42,7 @@ public class ModifyMobileActivity extends BaseActivity {
     // so the bound fields exist once initView runs.
     setContentView(R.layout.activity_modify_mobile);
     super.onCreate(savedInstanceState);
-    initStatLiear();
+    initStatLinear();
     statusBarLightMode(this);
     initView();
   }

@@ -46,7 +46,7 @@ public class ModifyPwdActivity extends BaseActivity {
             WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
     setContentView(R.layout.activity_modify_pwd);
     super.onCreate(savedInstanceState);
-    initStatLiear();
+    initStatLinear();
     statusBarLightMode(this);
   }
 

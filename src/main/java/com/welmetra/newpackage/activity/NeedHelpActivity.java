@@ -38,7 +38,7 @@ public class NeedHelpActivity extends BaseActivity {
             WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
     setContentView(R.layout.activity_need_help);
     super.onCreate(savedInstanceState);
-    initStatLiear();
+    initStatLinear();
     statusBarLightMode(this);
   }
 

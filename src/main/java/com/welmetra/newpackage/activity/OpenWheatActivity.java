@@ -163,7 +163,7 @@ public class OpenWheatActivity extends BaseActivity implements View.OnTouchListe
         setContentView(R.layout.activity_open_wheat);
         super.onCreate(savedInstanceState);
         //添加状态栏高度
-        initStatLiear();
+        initStatLinear();
         //设置状态栏文字颜色为黑色
         statusBarLightMode(this);
         initView();

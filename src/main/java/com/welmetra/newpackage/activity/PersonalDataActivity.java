@@ -302,7 +302,7 @@ public class PersonalDataActivity extends BaseActivity implements ViewPager.OnPa
         // hierarchy during onCreate can find it.
         setContentView(R.layout.activity_personal_data);
         super.onCreate(savedInstanceState);
-        initStatLiear();//设置状态栏颜色
+        initStatLinear();//设置状态栏颜色
         initView();
     }
 

@@ -38,7 +38,7 @@ public class PushNotifyActivity extends BaseActivity implements CompoundButton.O
         // binding finds these ids.
         setContentView(R.layout.activity_push_notify);
         super.onCreate(savedInstanceState);
-        initStatLiear();
+        initStatLinear();
         this.statusBarLightMode(this);
         initView();
     }

@@ -97,7 +97,7 @@ public class RegisterActivity extends BaseActivity implements NoticeObserver.Obs
         // setContentView runs before super.onCreate so the layout exists when the base class binds
         // views; calling it later would leave the bound fields null.
         super.onCreate(savedInstanceState);
-        initStatLiear();
+        initStatLinear();
         statusBarLightMode(this);
         initView();
         bindEvent();

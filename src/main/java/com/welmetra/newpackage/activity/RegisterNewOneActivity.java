@@ -59,7 +59,7 @@ public class RegisterNewOneActivity extends BaseActivity implements NoticeObserv
     public void onCreate(Bundle savedInstanceState) {
         setContentView(R.layout.activity_register_new_one);
         super.onCreate(savedInstanceState);
-        initStatLiear();
+        initStatLinear();
         statusBarLightMode(this);
         initView();
 

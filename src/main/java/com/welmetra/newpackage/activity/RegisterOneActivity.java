@@ -31,7 +31,7 @@ public class RegisterOneActivity extends BaseActivity implements NoticeObserver.
     public void onCreate(Bundle savedInstanceState) {
         setContentView(R.layout.activity_register_one);
         super.onCreate(savedInstanceState);
-        initStatLiear();
+        initStatLinear();
         statusBarLightMode(this);
         initView();
     }

@@ -53,7 +53,7 @@ public class RetrievePasswordActivity extends BaseActivity implements NoticeObse
         // exist.
         setContentView(R.layout.activity_retrieve_password);
         super.onCreate(savedInstanceState);
-        this.initStatLiear();
+        this.initStatLinear();
         statusBarLightMode(this);
         initView();
     }

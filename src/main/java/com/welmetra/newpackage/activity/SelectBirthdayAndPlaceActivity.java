@@ -125,7 +125,7 @@ public class SelectBirthdayAndPlaceActivity extends BaseActivity implements OnDa
 
         setContentView(R.layout.activity_select_birthday_and_place);
         super.onCreate(savedInstanceState);
-        initStatLiear();
+        initStatLinear();
         statusBarLightMode(this);
         initView();
     }

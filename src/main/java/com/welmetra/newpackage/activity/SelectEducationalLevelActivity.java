@@ -145,7 +145,7 @@ public class SelectEducationalLevelActivity extends BaseActivity implements Noti
         if(checkIsEdit()) {
             return;
         }
-        initStatLiear();
+        initStatLinear();
         statusBarLightMode(this);
         initView();
     }

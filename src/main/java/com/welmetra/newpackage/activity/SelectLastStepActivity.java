@@ -88,7 +88,7 @@ public class SelectLastStepActivity extends BaseActivity implements NoticeObserv
         // setContentView runs before super.onCreate, so the layout exists when the base class
         // binds views.
         super.onCreate(savedInstanceState);
-        initStatLiear();
+        initStatLinear();
         statusBarLightMode(this);
 
 

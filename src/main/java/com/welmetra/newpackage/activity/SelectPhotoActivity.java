@@ -29,7 +29,7 @@ public class SelectPhotoActivity extends BaseActivity implements SeekBar.OnSeekB
         // Layout is set before super.onCreate, so the base class can bind these views.
         setContentView(R.layout.activity_select_photo);
         super.onCreate(savedInstanceState);
-        initStatLiear();
+        initStatLinear();
         statusBarLightMode(this);
         initView();
 

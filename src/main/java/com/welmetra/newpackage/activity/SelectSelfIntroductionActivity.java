@@ -103,7 +103,7 @@ public class SelectSelfIntroductionActivity extends BaseActivity implements Adap
         // runs. The observer is then never added, and onDestroy's removeObserver has nothing to
         // remove.
         if (checkIsEdit()) return;
-        initStatLiear();
+        initStatLinear();
         statusBarLightMode(this);
         initView();
     }

@@ -62,7 +62,7 @@ public class SetPasswordActivity extends BaseActivity {
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         setContentView(R.layout.activity_set_password);
         super.onCreate(savedInstanceState);
-        initStatLiear();
+        initStatLinear();
         statusBarLightMode(this);
         phone = getIntent().getStringExtra("phone");
         code = getIntent().getStringExtra("code");

@@ -64,7 +64,7 @@ public class ShieldedMembersActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         setContentView(R.layout.activity_shielded_members);
         super.onCreate(savedInstanceState);
-        initStatLiear();
+        initStatLinear();
         statusBarLightMode(this);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new ShieldedMembersAdapter(this);

@@ -36,7 +36,7 @@ public class TakePhotoEditActivity extends BaseActivity {
         // class runs its setup.
         setContentView(R.layout.activity_take_photo_edit);
         super.onCreate(savedInstanceState);
-        initStatLiear();
+        initStatLinear();
         statusBarLightMode(this);
         initView();
     }

@@ -101,7 +101,7 @@ public class UpdateVipActivity extends BaseActivity implements ViewPager.OnPageC
         // against it; the bound arrays are read in initView, so this order has to hold.
         setContentView(R.layout.activity_update_vip);
         super.onCreate(savedInstanceState);
-        initStatLiear();
+        initStatLinear();
         //设置状态栏黑色字体方法一：
         statusBarLightMode(this);
 

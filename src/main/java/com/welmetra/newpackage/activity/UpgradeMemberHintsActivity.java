@@ -19,7 +19,7 @@ public class UpgradeMemberHintsActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         setContentView(R.layout.activity_upgrade_member_hints);
         super.onCreate(savedInstanceState);
-        initStatLiear();
+        initStatLinear();
         //设置状态栏黑色字体方法一：
         statusBarLightMode(this);
 

@@ -38,7 +38,7 @@ public class ViewPhotoActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         setContentView(R.layout.activity_view_photo);
         super.onCreate(savedInstanceState);
-        initStatLiear();
+        initStatLinear();
         statusBarLightMode(this);
         if (cardBean == null) {
             finish();

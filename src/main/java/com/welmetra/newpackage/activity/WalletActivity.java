@@ -97,7 +97,7 @@ public class WalletActivity extends BaseActivity {
         // views by id, finds them already inflated.
         setContentView(R.layout.activity_wallet);
         super.onCreate(savedInstanceState);
-        this.initStatLiear();
+        this.initStatLinear();
         statusBarLightMode(this);
         initView();
     }
