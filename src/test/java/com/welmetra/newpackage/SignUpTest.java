@@ -340,7 +340,7 @@ public class SignUpTest extends AppTest {
         click(register, R.id.activity_register_register_account_tv);
         String[] phoneState = {Manifest.permission.READ_PHONE_STATE};
         register.onRequestPermissionsResult(register.PHONE_PERMISSIONS_REQUEST_CODE, phoneState, new int[]{PackageManager.PERMISSION_DENIED});
-        assertEquals(register.notPhoneStatePermissionSTr,
+        assertEquals(register.notPhoneStatePermissionStr,
                 ((TextView) popup().findViewById(R.id.pop_view_base_hint_content_tv)).getText().toString());
         shadowOf(app()).grantPermissions(phoneState);
         click(register, R.id.activity_register_register_account_tv);

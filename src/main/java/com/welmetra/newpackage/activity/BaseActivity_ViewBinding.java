@@ -38,11 +38,11 @@ public class BaseActivity_ViewBinding implements Unbinder {
     Resources res = context.getResources();
     // Resolved through ContextCompat so that the color also works on API levels below 23.
     target.b3Color = ContextCompat.getColor(context, R.color.color_B31F25);
-    target.needNotifyNermissionStr = res.getString(R.string.need_notify_permission);
-    target.notCameraPermissionSTr = res.getString(R.string.not_camera_permission);
-    target.notCameraOrStoragePermissionSTr = res.getString(R.string.not_camera_or_storage_permission);
-    target.notPhoneStatePermissionSTr = res.getString(R.string.not_phone_state_permission);
-    target.notInstallPermissionSTr = res.getString(R.string.not_install_permission);
+    target.needNotifyPermissionStr = res.getString(R.string.need_notify_permission);
+    target.notCameraPermissionStr = res.getString(R.string.not_camera_permission);
+    target.notCameraOrStoragePermissionStr = res.getString(R.string.not_camera_or_storage_permission);
+    target.notPhoneStatePermissionStr = res.getString(R.string.not_phone_state_permission);
+    target.notInstallPermissionStr = res.getString(R.string.not_install_permission);
     target.needImproveDataTitleStr = res.getString(R.string.need_improve_data_title);
     target.needImproveDataContentStr = res.getString(R.string.need_improve_data_content);
     target.chooseDateStr = res.getString(R.string.choose_date);
