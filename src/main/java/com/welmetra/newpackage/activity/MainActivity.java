@@ -44,11 +44,11 @@ public class MainActivity extends BaseActivity implements NoticeObserver.Observe
      * Receives the results of the location permission request (SearchFragment's request code
      * 1005), which arrive at the activity.
      */
-    public interface permissonResult {
-        void permissonResult(String[] permissions, int[] results);
+    public interface PermissionResult {
+        void permissionResult(String[] permissions, int[] results);
     }
 
-    private permissonResult mpermissonResult;
+    private PermissionResult permissionResult;
 
     /** Bottom bar views, in tab order. */
     private static final int[] TAB_IDS = {R.id.activity_main_near_tv, R.id.activity_main_search_tv,
@@ -148,15 +148,15 @@ public class MainActivity extends BaseActivity implements NoticeObserver.Observe
         }
     }
 
-    public void setMpermissonResult(permissonResult mpermissonResult) {
-        this.mpermissonResult = mpermissonResult;
+    public void setPermissionResult(PermissionResult permissionResult) {
+        this.permissionResult = permissionResult;
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == SearchFragment.REQUEST_LOCATION_PERMISSION && mpermissonResult != null) {
-            mpermissonResult.permissonResult(permissions, grantResults);
+        if (requestCode == SearchFragment.REQUEST_LOCATION_PERMISSION && permissionResult != null) {
+            permissionResult.permissionResult(permissions, grantResults);
         }
     }
 

@@ -69,13 +69,13 @@ public class ShieldedMembersActivity extends BaseActivity {
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new ShieldedMembersAdapter(this);
         recyclerView.setAdapter(adapter);
-        refreshBackList();
+        refreshBlackList();
     }
 
     /**
      * Reloads the blacklist; also called by the adapter once its last entry was removed.
      */
-    public void refreshBackList() {
+    public void refreshBlackList() {
         LoadDialog.show(context);
         RongIMClient.getInstance().getBlacklist(new RongIMClient.GetBlacklistCallback() {
             @Override

@@ -102,7 +102,7 @@ public class ShieldedMembersAdapter extends RecyclerView.Adapter<ShieldedMembers
 						// When the last entry is removed the activity reloads its list; mContext
 						// must be a ShieldedMembersActivity or this cast throws.
 						if (mList.size() == 0) {
-							((ShieldedMembersActivity) mContext).refreshBackList();
+							((ShieldedMembersActivity) mContext).refreshBlackList();
 						}
 					}
 

@@ -104,9 +104,9 @@ public class SearchFragment extends Fragment implements ViewPager.OnPageChangeLi
         if (list.size() > 0) {
             // The result callback is stored on the activity, which must forward the permission
             // results for this request code.
-            activity.setMpermissonResult(new MainActivity.permissonResult() {
+            activity.setPermissionResult(new MainActivity.PermissionResult() {
                 @Override
-                public void permissonResult(String[] permissions, int[] results) {
+                public void permissionResult(String[] permissions, int[] results) {
                     if(activity.popupWindow!=null){
                         activity.popupWindow.dismiss();
                     }
