@@ -99,7 +99,7 @@ public class OpenWheatActivity extends BaseActivity implements View.OnTouchListe
      * what the server receives.
      */
     private String hide_sex="0";//是否显示性别 0不显示
-    private PopupWindow popupWindow;
+    private PopupWindow talkPopupWindow;
     private String [] permissions = {
             Manifest.permission.RECORD_AUDIO,//录音权限
             Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -543,8 +543,8 @@ public class OpenWheatActivity extends BaseActivity implements View.OnTouchListe
                 Log.d("ly","录音结束");
                 recordTv.setText(holdTalkStr);
                 //关闭PopView
-                if (popupWindow!=null && popupWindow.isShowing()){
-                    popupWindow.dismiss();
+                if (talkPopupWindow!=null && talkPopupWindow.isShowing()){
+                    talkPopupWindow.dismiss();
                 }
                 break;
         }
@@ -591,17 +591,17 @@ public class OpenWheatActivity extends BaseActivity implements View.OnTouchListe
         //获取声音波形的view
         talkView=popupView.findViewById(R.id.pop_view_voice_talk_view);
         //弹窗
-        popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT,
+        talkPopupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT, true);
-        popupWindow.setContentView(popupView);
-        popupWindow.setOutsideTouchable(false);
-        popupWindow.setClippingEnabled(false);
-        popupWindow.setBackgroundDrawable(new BitmapDrawable());
-        popupWindow.setInputMethodMode(PopupWindow.INPUT_METHOD_NEEDED);
-        popupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+        talkPopupWindow.setContentView(popupView);
+        talkPopupWindow.setOutsideTouchable(false);
+        talkPopupWindow.setClippingEnabled(false);
+        talkPopupWindow.setBackgroundDrawable(new BitmapDrawable());
+        talkPopupWindow.setInputMethodMode(PopupWindow.INPUT_METHOD_NEEDED);
+        talkPopupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 
         View v = LayoutInflater.from(this).inflate(R.layout.activity_open_wheat, null);
-        popupWindow.showAtLocation(v, Gravity.NO_GRAVITY, 0, 0);
+        talkPopupWindow.showAtLocation(v, Gravity.NO_GRAVITY, 0, 0);
         popupView.setFocusable(true);
         popupView.setFocusableInTouchMode(true);
     }
