@@ -32,6 +32,7 @@ import com.welmetra.newpackage.bean.SearchParameterBean;
 import com.welmetra.newpackage.bean.SelectConfigBean;
 import com.welmetra.newpackage.listener.EnterSetListener;
 import com.welmetra.newpackage.listener.MyLocationListener;
+import com.welmetra.newpackage.util.Configs;
 import com.welmetra.newpackage.util.JsonUtils;
 import com.welmetra.newpackage.util.NoticeObserver;
 import com.welmetra.newpackage.util.TextUtil;
@@ -154,7 +155,7 @@ public class AdvancedSearchActivity extends BaseActivity implements AdapterView.
             Object object[] = (Object[]) msg.obj;
             String status = (String) object[1];
             if (status.equals("1")) {
-                if (msg.what == 8) {
+                if (msg.what == Configs.GET_SELECT_CONFIG) {
                     // Only the first config entry is used. It fills the labels from the saved
                     // codes.
                     configBean = ((List<SelectConfigBean>) object[0]).get(0);
@@ -329,7 +330,7 @@ public class AdvancedSearchActivity extends BaseActivity implements AdapterView.
             initListData();
         } else {
             LoadDialog.show(context);
-            JsonUtils.getSelectConfig(context, 8, null, handler);
+            JsonUtils.getSelectConfig(context, Configs.GET_SELECT_CONFIG, null, handler);
         }
     }
 

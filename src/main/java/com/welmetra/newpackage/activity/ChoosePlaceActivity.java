@@ -23,6 +23,7 @@ import com.welmetra.newpackage.R;
 import com.welmetra.newpackage.adapter.ChooseListAdapter;
 import com.welmetra.newpackage.bean.AreaBean;
 import com.welmetra.newpackage.bean.SelectAreaBean;
+import com.welmetra.newpackage.util.Configs;
 import com.welmetra.newpackage.util.JsonUtils;
 import com.welmetra.newpackage.util.NoticeObserver;
 import com.welmetra.newpackage.util.ToastUtil;
@@ -105,7 +106,7 @@ public class ChoosePlaceActivity extends BaseActivity implements AdapterView.OnI
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(this);
         // The list stays empty until handler receives message 5 and fills the adapter.
-        JsonUtils.getRegion(context, userBean.token, level, parentId, 5, null, handler);
+        JsonUtils.getRegion(context, userBean.token, level, parentId, Configs.GET_REGION, null, handler);
         popupWindow = new PopupWindow(popupWindowView, LinearLayout.LayoutParams.MATCH_PARENT
                 , LinearLayout.LayoutParams.MATCH_PARENT, true);
         popupWindow.setContentView(popupWindowView);
@@ -160,7 +161,7 @@ public class ChoosePlaceActivity extends BaseActivity implements AdapterView.OnI
             // message at 2.
             if (((String) objArr[1]).equals("1")) {
                 switch (msg.what) {
-                    case 5:
+                    case Configs.GET_REGION:
                         mList = (List<AreaBean>) objArr[0];
                         // An empty or null reply leaves the previous list contents shown.
                         if (mList != null && mList.size() > 0) {

@@ -32,6 +32,7 @@ import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.alibaba.sdk.android.oss.model.PutObjectResult;
 import com.welmetra.newpackage.R;
 import com.welmetra.newpackage.bean.OssTokenBean;
+import com.welmetra.newpackage.util.Configs;
 import com.welmetra.newpackage.util.FileUtil;
 import com.welmetra.newpackage.util.GlideUtils;
 import com.welmetra.newpackage.util.JsonUtils;
@@ -73,7 +74,7 @@ public class EditNickAndHeadActivity extends BaseActivity implements NoticeObser
         nickEdt.addTextChangedListener(textWatcher);
         // Requests storage credentials at start; uploads fail with a wait message until message 6
         // sets up oss.
-        JsonUtils.getOssStsToken(context, 6, null, handler);
+        JsonUtils.getOssStsToken(context, Configs.GET_OSSSTS_TOKEN, null, handler);
     }
 
     @OnClick(R.id.activity_edit_nick_and_head_back_img)
@@ -100,7 +101,7 @@ public class EditNickAndHeadActivity extends BaseActivity implements NoticeObser
         // message 4.
         currentAvatar = avatarUrl;
         currentNick = nickEdt.getText().toString();
-        JsonUtils.updateNickAndAvatar(this, userBean.token, nickEdt.getText().toString(), avatarUrl, 4, null, handler);
+        JsonUtils.updateNickAndAvatar(this, userBean.token, nickEdt.getText().toString(), avatarUrl, Configs.UPDATE_NICK_AND_AVATAR, null, handler);
     }
 
     private TextWatcher textWatcher = new TextWatcher() {
@@ -180,7 +181,7 @@ public class EditNickAndHeadActivity extends BaseActivity implements NoticeObser
             // Status "1" means success; anything else shows the message at index 2.
             if (((String) objArr[1]).equals("1")) {
                 switch (msg.what) {
-                    case 4:
+                    case Configs.UPDATE_NICK_AND_AVATAR:
                         ToastUtil.showToast(context, (String) objArr[2], Toast.LENGTH_SHORT);
                         userBean.user.avatar = currentAvatar;
                         userBean.user.nickname = currentNick;
@@ -199,7 +200,7 @@ public class EditNickAndHeadActivity extends BaseActivity implements NoticeObser
                             EditNickAndHeadActivity.this.finish();
                         }
                         break;
-                    case 6:
+                    case Configs.GET_OSSSTS_TOKEN:
                         List<OssTokenBean> ossTokenBeans = (List<OssTokenBean>) objArr[0];
                         if (ossTokenBeans != null && ossTokenBeans.size() > 0) {
                             initPicData(ossTokenBeans.get(0));

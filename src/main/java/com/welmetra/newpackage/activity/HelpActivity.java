@@ -14,6 +14,7 @@ import butterknife.OnClick;
 import com.welmetra.newpackage.R;
 import com.welmetra.newpackage.adapter.HelpListAdapter;
 import com.welmetra.newpackage.bean.HelpListBean;
+import com.welmetra.newpackage.util.Configs;
 import com.welmetra.newpackage.util.JsonUtils;
 import com.welmetra.newpackage.util.ToastUtil;
 import com.welmetra.newpackage.view.LoadDialog;
@@ -41,7 +42,7 @@ public class HelpActivity extends BaseActivity {
         LoadDialog.show(context);
         // The request code 31 must match the msg.what check in the handler, or the result is
         // dropped.
-        JsonUtils.helpQaIndex(context, 31, null, handler);
+        JsonUtils.helpQaIndex(context, Configs.HELP_INDEX, null, handler);
     }
 
     private List<HelpListBean> mList;
@@ -60,7 +61,7 @@ public class HelpActivity extends BaseActivity {
             // only status "1" counts as success.
             Object[] objects = (Object[]) msg.obj;
             if (((String) objects[1]).equals("1")) {
-                if (msg.what == 31) {
+                if (msg.what == Configs.HELP_INDEX) {
                     mList = (List<HelpListBean>) objects[0];
                     // The adapter is rebuilt for each successful reply, so the list shown is
                     // always the latest one.

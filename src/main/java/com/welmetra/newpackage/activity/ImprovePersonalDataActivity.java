@@ -49,6 +49,7 @@ import com.welmetra.newpackage.bean.UpdateUserInfoParameterBean;
 import com.welmetra.newpackage.bean.UserBean;
 import com.welmetra.newpackage.pickerview.TimePickerDialog;
 import com.welmetra.newpackage.pickerview.listener.OnDateSetListener;
+import com.welmetra.newpackage.util.Configs;
 import com.welmetra.newpackage.util.FileUtil;
 import com.welmetra.newpackage.util.GlideUtils;
 import com.welmetra.newpackage.util.JsonUtils;
@@ -282,7 +283,7 @@ public class ImprovePersonalDataActivity extends BaseActivity implements OnDateS
             Object[] obj = (Object[]) msg.obj;
             if (((String) obj[1]).equals("1")) {
                 switch (msg.what) {
-                    case 6:
+                    case Configs.GET_OSSSTS_TOKEN:
                         List<OssTokenBean> list = (List<OssTokenBean>) obj[0];
                         if (list != null && list.size() > 0) {
                             initPicData(list.get(0));
@@ -290,13 +291,13 @@ public class ImprovePersonalDataActivity extends BaseActivity implements OnDateS
                         break;
                     // The select configuration is read once here. refreshListData then maps the
                     // stored user codes to display texts.
-                    case 8:
+                    case Configs.GET_SELECT_CONFIG:
                         configBean = ((List<SelectConfigBean>) obj[0]).get(0);
                         refreshListData();
                         break;
                     // Initial profile load. The fetched user is saved and read back, so userBean
                     // holds the stored copy before initData fills the views.
-                    case 22:
+                    case Configs.ME_USER_INFO:
                         mList = (List<UserBean.User>) obj[0];
                         if (mList != null && mList.size() > 0) {
                             userBean.user = mList.get(0);
@@ -307,14 +308,14 @@ public class ImprovePersonalDataActivity extends BaseActivity implements OnDateS
                         break;
                     // Save succeeded. The profile is fetched again with code 35, so the local copy
                     // matches the server before the screen closes.
-                    case 23:
+                    case Configs.UPDATE_USER_INFO:
                         ToastUtil.showToast(context, (String) obj[2], Toast.LENGTH_SHORT);
                         LoadDialog.show(context);
-                        JsonUtils.myUserInfo(context, userBean.token, 35, null, handler);
+                        JsonUtils.myUserInfo(context, userBean.token, Configs.REFRESH_ME_USER_INFO, null, handler);
                         break;
                     // If the reply has no payload, the mList from the earlier load is used again.
                     // So a successful save still finishes with the older user data.
-                    case 35:
+                    case Configs.REFRESH_ME_USER_INFO:
                         if (obj[0] != null) {
                             mList = (List<UserBean.User>) obj[0];
                         }
@@ -376,8 +377,8 @@ public class ImprovePersonalDataActivity extends BaseActivity implements OnDateS
         datingGoalsEdt.addTextChangedListener(datingGoalsTextWatcher);
         parameterBean = new UpdateUserInfoParameterBean();
         LoadDialog.show(context);
-        JsonUtils.myUserInfo(this, userBean.token, 22, null, handler);
-        JsonUtils.getOssStsToken(context, 6, null, handler);
+        JsonUtils.myUserInfo(this, userBean.token, Configs.ME_USER_INFO, null, handler);
+        JsonUtils.getOssStsToken(context, Configs.GET_OSSSTS_TOKEN, null, handler);
     }
 
     /**
@@ -447,7 +448,7 @@ public class ImprovePersonalDataActivity extends BaseActivity implements OnDateS
             refreshListData();
         } else {
             LoadDialog.show(context);
-            JsonUtils.getSelectConfig(context, 8, null, handler);
+            JsonUtils.getSelectConfig(context, Configs.GET_SELECT_CONFIG, null, handler);
         }
     }
 
@@ -843,7 +844,7 @@ public class ImprovePersonalDataActivity extends BaseActivity implements OnDateS
 
     private void updateUserInfoRequest() {
         LoadDialog.show(context);
-        JsonUtils.updateUserInfo(context, userBean.token, parameterBean, 23, null, handler);
+        JsonUtils.updateUserInfo(context, userBean.token, parameterBean, Configs.UPDATE_USER_INFO, null, handler);
     }
 
     /**

@@ -9,6 +9,7 @@ import android.os.Message;
 import com.iapppay.sdk.main.IAppPay;
 import com.welmetra.newpackage.R;
 import com.welmetra.newpackage.bean.SelectConfigBean;
+import com.welmetra.newpackage.util.Configs;
 import com.welmetra.newpackage.util.JsonUtils;
 import com.welmetra.newpackage.util.TextUtil;
 
@@ -32,7 +33,7 @@ public class LoadActivity extends BaseActivity {
         setContentView(R.layout.activity_load);
         IAppPay.init(this, 1, "YOUR_IAPPPAY_APP_ID");
         // The request code 8 must match the msg.what check in the handler.
-        JsonUtils.getSelectConfig(this, 8, null, handler);
+        JsonUtils.getSelectConfig(this, Configs.GET_SELECT_CONFIG, null, handler);
     }
 
     @SuppressLint("HandlerLeak")
@@ -48,7 +49,7 @@ public class LoadActivity extends BaseActivity {
             // If the status is anything other than "1" (or the request failed), the user still
             // moves on without the config, which the later screens do without or load again.
             if (((String) objects[1]).equals("1")) {
-                if (msg.what == 8) {
+                if (msg.what == Configs.GET_SELECT_CONFIG) {
                     List<SelectConfigBean> mList = (List<SelectConfigBean>) objects[0];
                     // Only the first config entry is kept; an empty list would throw at this
                     // point.

@@ -16,6 +16,7 @@ import butterknife.OnClick;
 import com.welmetra.newpackage.R;
 import com.welmetra.newpackage.bean.SelectConfigBean;
 import com.welmetra.newpackage.bean.UserBean;
+import com.welmetra.newpackage.util.Configs;
 import com.welmetra.newpackage.util.JsonUtils;
 import com.welmetra.newpackage.util.NoticeObserver;
 import com.welmetra.newpackage.util.TextUtil;
@@ -75,7 +76,7 @@ public class LoginActivity extends BaseActivity implements NoticeObserver.Observ
         //显示加载框
         LoadDialog.show(context);
         //3 为登录请求
-        JsonUtils.login(context, phoneNumber, pwd, 3, null, handler);
+        JsonUtils.login(context, phoneNumber, pwd, Configs.LOGIN, null, handler);
     }
 
     @OnClick(R.id.activity_login_back_img)
@@ -118,13 +119,13 @@ public class LoginActivity extends BaseActivity implements NoticeObserver.Observ
                 // Status "1" means success. msg.what matches the request code passed in, so 3
                 // means login and 8 means config.
                 switch (msg.what) {
-                    case 8:
+                    case Configs.GET_SELECT_CONFIG:
                         //获取配置信息成功
                         List<SelectConfigBean> configBeans = (List<SelectConfigBean>) arrayObject[0];
                         // Assumes the config list has at least one entry. An empty list throws.
                         configBean = configBeans.get(0);
                         break;
-                    case 3:
+                    case Configs.LOGIN:
                         //登录
                         List<UserBean> userList = (List<UserBean>) arrayObject[0];
                         // A successful login with a null or empty user list shows nothing and

@@ -21,6 +21,7 @@ import com.welmetra.newpackage.R;
 import com.welmetra.newpackage.bean.SelectConfigBean;
 import com.welmetra.newpackage.fragment.LoginFragment;
 import com.welmetra.newpackage.fragment.RegisterFragment;
+import com.welmetra.newpackage.util.Configs;
 import com.welmetra.newpackage.util.ToastUtil;
 import com.welmetra.newpackage.view.LoadDialog;
 
@@ -71,7 +72,7 @@ public class LoginOrRegisterActivity extends BaseActivity implements ViewPager.O
             String status = (String) arrayObject[1];
             //请求成功
             if(status.equals("1")) {
-                if(msg.what == 8) {
+                if(msg.what == Configs.GET_SELECT_CONFIG) {
                     //获取配置信息成功
                     List<SelectConfigBean> configBeans = (List<SelectConfigBean>) arrayObject[0];
                     // An empty config list throws here.

@@ -24,6 +24,7 @@ import com.welmetra.newpackage.fragment.MyAccountFragment;
 import com.welmetra.newpackage.fragment.NearFragment;
 import com.welmetra.newpackage.fragment.SearchFragment;
 import com.welmetra.newpackage.fragment.VoiceFragment;
+import com.welmetra.newpackage.util.Configs;
 import com.welmetra.newpackage.util.JsonUtils;
 import com.welmetra.newpackage.util.NoticeObserver;
 import com.welmetra.newpackage.util.TextUtil;
@@ -68,7 +69,7 @@ public class MainActivity extends BaseActivity implements NoticeObserver.Observe
             }
             Object[] obj = (Object[]) msg.obj;
             // 8: selection config, needed by the profile and search screens.
-            if (msg.what == 8 && "1".equals(obj[1])) {
+            if (msg.what == Configs.GET_SELECT_CONFIG && "1".equals(obj[1])) {
                 List<SelectConfigBean> list = (List<SelectConfigBean>) obj[0];
                 if (list != null && list.size() > 0) {
                     configBean = list.get(0);
@@ -102,7 +103,7 @@ public class MainActivity extends BaseActivity implements NoticeObserver.Observe
         }
         selectTab(savedInstanceState == null ? 0 : savedInstanceState.getInt("tab", 0));
         if (configBean == null) {
-            JsonUtils.getSelectConfig(this, 8, null, handler);
+            JsonUtils.getSelectConfig(this, Configs.GET_SELECT_CONFIG, null, handler);
         }
         // Chat, incoming calls and the conversation list need the IM connection.
         if (!isConnect && TextUtil.isValidate(userBean.rongcloud_token)) {

@@ -153,7 +153,7 @@ public class MessageActivity extends BaseActivity implements IRongCallback.ISend
             // shows the text in obj[2] as a toast, whatever the request code.
             if (obj[1].equals("1")) {
                 switch (msg.what) {
-                    case 42:
+                    case Configs.CHAT_RECORD_INDEX:
                         // The adapter is created only after the request with code 24 returns, so
                         // history that arrives earlier is dropped.
                         if (mAdapter == null){
@@ -179,7 +179,7 @@ public class MessageActivity extends BaseActivity implements IRongCallback.ISend
                         break;
                     // Code 24 returns the peer's profile, which creates the adapter and then loads
                     // the history.
-                    case 24:
+                    case Configs.VIEW_USER:
                         List<UserBean.User> peerList = (List<UserBean.User>) obj[0];
                         if (peerList != null && peerList.size() > 0) {
                             initPersonalData(peerList.get(0));
@@ -188,7 +188,7 @@ public class MessageActivity extends BaseActivity implements IRongCallback.ISend
                     // Code 22 returns the current user's profile. It is saved and read back so
                     // userBean holds the stored copy, and then history reloads from the first
                     // page.
-                    case 22:
+                    case Configs.ME_USER_INFO:
                         List<UserBean.User> myUserList = (List<UserBean.User>) obj[0];
                         if (myUserList != null && myUserList.size() > 0) {
                             userBean.user = myUserList.get(0);
@@ -200,7 +200,7 @@ public class MessageActivity extends BaseActivity implements IRongCallback.ISend
                         break;
                     // Code 44 fills limitBean. Until it arrives, non-VIP verified users cannot
                     // send.
-                    case 44:
+                    case Configs.GET_USER_LIMIT_INFO:
                         List<MsgLimitBean> limitList = (List<MsgLimitBean>) obj[0];
                         if (limitList != null && limitList.size() > 0) {
                             limitBean = limitList.get(0);
@@ -293,8 +293,8 @@ public class MessageActivity extends BaseActivity implements IRongCallback.ISend
         LoadDialog.show(context);
         // Both requests report to handler. Code 24 leads to the history load, and code 44 sets the
         // send limit.
-        JsonUtils.viewUser(context, userBean.token, userId, 24, null, handler);
-        JsonUtils.getUserLimitInfo(context, userBean.token, userId, 44, null, handler);
+        JsonUtils.viewUser(context, userBean.token, userId, Configs.VIEW_USER, null, handler);
+        JsonUtils.getUserLimitInfo(context, userBean.token, userId, Configs.GET_USER_LIMIT_INFO, null, handler);
     }
 
     /**
@@ -330,9 +330,9 @@ public class MessageActivity extends BaseActivity implements IRongCallback.ISend
         Log.d("ly","MessageActivity userId = "+ userId);
         // Peer "2" loads its messages from the system-message endpoint instead of the chat record.
         if (userId.equals("2")){
-            JsonUtils.getSysMessages(context, userBean.token, refreshChatRecordId, 42, null, handler);
+            JsonUtils.getSysMessages(context, userBean.token, refreshChatRecordId, Configs.CHAT_RECORD_INDEX, null, handler);
         }else {
-            JsonUtils.chatRecordIndex(context, userBean.token, userId, refreshChatRecordId, 42, null, handler);
+            JsonUtils.chatRecordIndex(context, userBean.token, userId, refreshChatRecordId, Configs.CHAT_RECORD_INDEX, null, handler);
         }
     }
 
@@ -660,7 +660,7 @@ public class MessageActivity extends BaseActivity implements IRongCallback.ISend
         isFresh = true;
         refreshChatRecordId = "";
         LoadDialog.show(context);
-        JsonUtils.myUserInfo(context, userBean.token, 22, null, handler);
+        JsonUtils.myUserInfo(context, userBean.token, Configs.ME_USER_INFO, null, handler);
     }
 
     @Override
@@ -706,7 +706,7 @@ public class MessageActivity extends BaseActivity implements IRongCallback.ISend
         }else if (key.equals("pay_success")){
             isFresh = true;
             refreshChatRecordId = "";
-            JsonUtils.myUserInfo(context, userBean.token, 22, null, handler);
+            JsonUtils.myUserInfo(context, userBean.token, Configs.ME_USER_INFO, null, handler);
         }
     }
 }

@@ -13,6 +13,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.welmetra.newpackage.R;
+import com.welmetra.newpackage.util.Configs;
 import com.welmetra.newpackage.util.JsonUtils;
 import com.welmetra.newpackage.util.TextUtil;
 import com.welmetra.newpackage.util.TimeCount;
@@ -78,7 +79,7 @@ public class ModifyMobileActivity extends BaseActivity {
     time.start();
     LoadDialog.show(this);
     // Request code 1 comes back as msg.what 1 in the handler.
-    JsonUtils.getSmsCode(this, phone, 1, null, handler);
+    JsonUtils.getSmsCode(this, phone, Configs.GET_SMS_CODE, null, handler);
   }
 
   @OnClick(R.id.activity_modify_mobile_change_mobile_tv)
@@ -100,7 +101,7 @@ public class ModifyMobileActivity extends BaseActivity {
     }
     LoadDialog.show(context);
     // Request code 30 must match case 30 in the handler, which closes the screen on success.
-    JsonUtils.modifyPhone(context, userBean.token, phone, confirmPwd, verificationCode, 30, null, handler);
+    JsonUtils.modifyPhone(context, userBean.token, phone, confirmPwd, verificationCode, Configs.MODIFY_PHONE, null, handler);
   }
 
 
@@ -119,10 +120,10 @@ public class ModifyMobileActivity extends BaseActivity {
       Object[] resultObj = (Object[]) msg.obj;
       if (resultObj[1].equals("1")) {
         switch (msg.what) {
-          case 1:
+          case Configs.GET_SMS_CODE:
             ToastUtil.showToast(context, (String) resultObj[2], Toast.LENGTH_SHORT);
             break;
-          case 30:
+          case Configs.MODIFY_PHONE:
             ToastUtil.showToast(context, (String) resultObj[2], Toast.LENGTH_SHORT);
             finish();
             break;

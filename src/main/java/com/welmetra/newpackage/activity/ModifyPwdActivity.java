@@ -13,6 +13,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.welmetra.newpackage.R;
+import com.welmetra.newpackage.util.Configs;
 import com.welmetra.newpackage.util.JsonUtils;
 import com.welmetra.newpackage.util.TextUtil;
 import com.welmetra.newpackage.util.ToastUtil;
@@ -79,7 +80,7 @@ public class ModifyPwdActivity extends BaseActivity {
     }
     LoadDialog.show(context);
     // Request code 26 is the only success case the handler acts on.
-    JsonUtils.changePassword(context, userBean.token, oldPwdEdt.getText().toString(), newPwdEdt.getText().toString(), 26, null, handler);
+    JsonUtils.changePassword(context, userBean.token, oldPwdEdt.getText().toString(), newPwdEdt.getText().toString(), Configs.CHANGE_PWD, null, handler);
   }
 
   @SuppressLint("HandlerLeak")
@@ -95,7 +96,7 @@ public class ModifyPwdActivity extends BaseActivity {
       // "1" at index 1 means success; index 2 carries the message shown either way.
       if (resultObj[1].equals("1")) {
         switch (msg.what) {
-          case 26:
+          case Configs.CHANGE_PWD:
             ToastUtil.showToast(context, (String) resultObj[2], Toast.LENGTH_SHORT);
             finish();
             break;

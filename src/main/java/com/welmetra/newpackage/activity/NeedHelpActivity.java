@@ -13,6 +13,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.welmetra.newpackage.R;
+import com.welmetra.newpackage.util.Configs;
 import com.welmetra.newpackage.util.JsonUtils;
 import com.welmetra.newpackage.util.TextUtil;
 import com.welmetra.newpackage.util.ToastUtil;
@@ -62,7 +63,7 @@ public class NeedHelpActivity extends BaseActivity {
     }
     LoadDialog.show(context);
     // Request code 37 must match the handler case that closes the screen on success.
-    JsonUtils.storeFeedBack(context, userBean.token, theme, describe, 37, null, handler);
+    JsonUtils.storeFeedBack(context, userBean.token, theme, describe, Configs.STORE_FEED_BACK, null, handler);
   }
 
   @SuppressLint("HandlerLeak")
@@ -79,7 +80,7 @@ public class NeedHelpActivity extends BaseActivity {
       // text so the user can retry.
       if (resultObj[1].equals("1")) {
         switch (msg.what) {
-          case 37:
+          case Configs.STORE_FEED_BACK:
             ToastUtil.showToast(context, (String) resultObj[2], Toast.LENGTH_SHORT);
             finish();
             break;

@@ -48,6 +48,7 @@ import com.welmetra.newpackage.app.App;
 import com.welmetra.newpackage.bean.OssTokenBean;
 import com.welmetra.newpackage.bean.VoiceInfoBean;
 import com.welmetra.newpackage.listener.MediaPlayerListener;
+import com.welmetra.newpackage.util.Configs;
 import com.welmetra.newpackage.util.FileUtil;
 import com.welmetra.newpackage.util.JsonUtils;
 import com.welmetra.newpackage.util.MediaPlayerUtils;
@@ -128,17 +129,17 @@ public class OpenWheatActivity extends BaseActivity implements View.OnTouchListe
             //成功
             if (((String)obj[1]).equals("1")) {
                 switch (msg.what){
-                    case 6:
+                    case Configs.GET_OSSSTS_TOKEN:
                         List<OssTokenBean> ossDatas=(List<OssTokenBean>) obj[0];
                         if (ossDatas!=null && ossDatas.size()>0){
                             initPicData(ossDatas.get(0));
                         }
                         break;
-                    case 56:
+                    case Configs.VOICE_STORE:
                         ToastUtil.showToast(context, (String) obj[2],Toast.LENGTH_SHORT);
                         finish();
                         break;
-                    case 57:
+                    case Configs.VOICE_INFO:
                         List<VoiceInfoBean> datas=(List<VoiceInfoBean>) obj[0];
                         if (datas!=null && datas.size()>0){
                             initData(datas.get(0));
@@ -148,7 +149,7 @@ public class OpenWheatActivity extends BaseActivity implements View.OnTouchListe
             }else{            //其他原因
                 // A failed load of the saved voice info (57) is shown as no message at all, so a
                 // first-time user with no saved data sees no error.
-                if (msg.what == 57){
+                if (msg.what == Configs.VOICE_INFO){
                     return;
                 }
                 ToastUtil.showToast(context, (String) obj[2],Toast.LENGTH_SHORT);
@@ -199,12 +200,12 @@ public class OpenWheatActivity extends BaseActivity implements View.OnTouchListe
 
 
         //获取oss的信息
-        JsonUtils.getOssStsToken(context,6,null,handler);
+        JsonUtils.getOssStsToken(context,Configs.GET_OSSSTS_TOKEN,null,handler);
         // The loading dialog is shown once for two requests, and whichever reply comes first
         // closes it.
         LoadDialog.show(context);
         //获取声音信息
-        JsonUtils.getUserVoiceInfo(context,userBean.token,userBean.user.id,57,null,handler);
+        JsonUtils.getUserVoiceInfo(context,userBean.token,userBean.user.id,Configs.VOICE_INFO,null,handler);
     }
 
     @Override
@@ -306,7 +307,7 @@ public class OpenWheatActivity extends BaseActivity implements View.OnTouchListe
                 getPrice(),
                 mp3Str,
                 String.valueOf(FileUtil.getDuration(mp3Str)/1000),
-                hide_sex,56,null,handler);
+                hide_sex,Configs.VOICE_STORE,null,handler);
     }
 
     //获取开口价的信息

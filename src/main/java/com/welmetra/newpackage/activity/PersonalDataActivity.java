@@ -154,22 +154,22 @@ public class PersonalDataActivity extends BaseActivity implements ViewPager.OnPa
             Object[] obj = (Object[]) msg.obj;
             if (((String) obj[1]).equals("1")) {//服务器处理成功
                 switch (msg.what) {
-                    case 8://获取配置项
+                    case Configs.GET_SELECT_CONFIG://获取配置项
                         List<SelectConfigBean> selectConfigList = (List<SelectConfigBean>) obj[0];
                         // Only the first config entry is used. The profile fields cannot be filled
                         // until both this and the user data are present.
                         configBean = selectConfigList.get(0);
                         refreshListData();
                         break;
-                    case 18://点击关注的接口
+                    case Configs.FOLLOW://点击关注的接口
                         isFollow = true;
                         showFollowImg();
                         break;
-                    case 29://取消关注
+                    case Configs.CANCEL_FOLLOW://取消关注
                         isFollow = false;
                         showFollowImg();
                         break;
-                    case 22://获取个人信息,再次获取个人是否实名认证
+                    case Configs.ME_USER_INFO://获取个人信息,再次获取个人是否实名认证
                         List<UserBean.User> userBeanList = (List<UserBean.User>) obj[0];
                         if (userBeanList != null && userBeanList.size() > 0) {
                             // The fresh copy of the current user is saved and then read back, so
@@ -192,7 +192,7 @@ public class PersonalDataActivity extends BaseActivity implements ViewPager.OnPa
                             }
                         }
                         break;
-                    case 24:
+                    case Configs.VIEW_USER:
                         List<UserBean.User> viewedUserList = (List<UserBean.User>) obj[0];
                         if (viewedUserList != null && viewedUserList.size() > 0) {
                             // This is the viewed user, not the logged-in one. initData depends on
@@ -201,7 +201,7 @@ public class PersonalDataActivity extends BaseActivity implements ViewPager.OnPa
                             initData();
                         }
                         break;
-                    case 38://资料完成度
+                    case Configs.GET_DATA_PERCENTAGE://资料完成度
                         List<DataPercentageBean> percentageList=(List<DataPercentageBean>)obj[0];
                         if (percentageList!=null && percentageList.size()>0){
                             String percentage=percentageList.get(0).percentage;
@@ -219,14 +219,14 @@ public class PersonalDataActivity extends BaseActivity implements ViewPager.OnPa
                                 LoadDialog.show(context);
                                 // An incomplete profile falls through to the same authentication
                                 // check that the chat button uses (request 22).
-                                JsonUtils.myUserInfo(context, userBean.token, 22, null, handler);//获取个人信息
+                                JsonUtils.myUserInfo(context, userBean.token, Configs.ME_USER_INFO, null, handler);//获取个人信息
                             }
                         }
                         break;
                     // This is the first step of the voice-call chain: 64 checks authentication, 58
                     // checks the wallet balance, and 57 checks the callee's status. Each step
                     // starts the next one only when its check passes.
-                    case 64://进入对方的语音主页之前，请求一下个人信息，看看是否实名认证
+                    case Configs.ME_USER_INFO_MSG://进入对方的语音主页之前，请求一下个人信息，看看是否实名认证
                         List<UserBean.User> userBeanList3 = (List<UserBean.User>) obj[0];
                         if (userBeanList3 != null && userBeanList3.size() > 0) {
                             userBean.user = userBeanList3.get(0);
@@ -236,14 +236,14 @@ public class PersonalDataActivity extends BaseActivity implements ViewPager.OnPa
                             if (userBean.user.authentication != null && userBean.user.authentication.equals("1")) {
                                 //请求个人钱包
                                 LoadDialog.show(context);
-                                JsonUtils.myWallet(context, userBean.token, 58, null, handler);
+                                JsonUtils.myWallet(context, userBean.token, Configs.VOICE_WALLET, null, handler);
                             } else {
                                 View parent = LayoutInflater.from(context).inflate(R.layout.activity_personal_data, null);
                                 initAuthenticationPopWindow(parent);
                             }
                         }
                         break;
-                    case 58://我的钱包
+                    case Configs.VOICE_WALLET://我的钱包
                         List<WalletBean> walletBeanList = (List<WalletBean>) obj[0];
                         if (walletBeanList != null && walletBeanList.size() > 0) {
                             walletBean = walletBeanList.get(0);
@@ -253,7 +253,7 @@ public class PersonalDataActivity extends BaseActivity implements ViewPager.OnPa
                             if (Integer.parseInt(walletBean.coin) >= Integer.parseInt(user.voiceInfo.coin)) {
                                 LoadDialog.show(context);
                                 JsonUtils.getUserVoiceInfo(context, userBean.token, user.voiceInfo.user_id,
-                                        57, null, handler);
+                                        Configs.VOICE_INFO, null, handler);
                             } else {
                                 //金币余额不足，去个人钱包
                                 View parent = LayoutInflater.from(context).inflate(R.layout.activity_personal_data, null);
@@ -261,7 +261,7 @@ public class PersonalDataActivity extends BaseActivity implements ViewPager.OnPa
                             }
                         }
                         break;
-                    case 57://获取被呼叫用户的改变状态
+                    case Configs.VOICE_INFO://获取被呼叫用户的改变状态
                         List<VoiceInfoBean> voiceInfoBeanList = (List<VoiceInfoBean>) obj[0];
                         if (voiceInfoBeanList != null && voiceInfoBeanList.size() > 0) {
                             VoiceInfoBean voiceInfoBean = voiceInfoBeanList.get(0);
@@ -316,7 +316,7 @@ public class PersonalDataActivity extends BaseActivity implements ViewPager.OnPa
         LoadDialog.show(context);
         // Response 24 fills in the user and then calls initData. Until that arrives, the fields
         // keep their layout defaults.
-        JsonUtils.viewUser(context, userBean.token, userId, 24, null, handler);
+        JsonUtils.viewUser(context, userBean.token, userId, Configs.VIEW_USER, null, handler);
     }
 
     @OnClick(R.id.activity_personal_data_back_img)
@@ -327,7 +327,7 @@ public class PersonalDataActivity extends BaseActivity implements ViewPager.OnPa
     @OnClick(R.id.activity_personal_data_call_fl)
     public void callOnclick() {//语音邀请
         LoadDialog.show(context);
-        JsonUtils.myUserInfo(context, userBean.token, 64, null, handler);
+        JsonUtils.myUserInfo(context, userBean.token, Configs.ME_USER_INFO_MSG, null, handler);
     }
 
     @OnClick(R.id.activity_personal_data_chat_fl)
@@ -341,7 +341,7 @@ public class PersonalDataActivity extends BaseActivity implements ViewPager.OnPa
         } else {
             //先请求个人信息，再次检查是否实名认证，是的话进入聊天页面
             LoadDialog.show(context);
-            JsonUtils.myUserInfo(context, userBean.token, 22, null, handler);
+            JsonUtils.myUserInfo(context, userBean.token, Configs.ME_USER_INFO, null, handler);
         }
     }
 
@@ -351,9 +351,9 @@ public class PersonalDataActivity extends BaseActivity implements ViewPager.OnPa
         // The request is chosen from the local flag. The flag and the icon change only when the
         // server confirms (18 or 29), so a failed request leaves both as they were.
         if (isFollow) {
-            JsonUtils.cancelFollow(context, userBean.token, userId, 29, null, handler);
+            JsonUtils.cancelFollow(context, userBean.token, userId, Configs.CANCEL_FOLLOW, null, handler);
         } else {
-            JsonUtils.follow(context, userBean.token, userId, 18, null, handler);
+            JsonUtils.follow(context, userBean.token, userId, Configs.FOLLOW, null, handler);
         }
     }
 
@@ -553,7 +553,7 @@ public class PersonalDataActivity extends BaseActivity implements ViewPager.OnPa
             refreshListData();
         }else {
             LoadDialog.show(context);
-            JsonUtils.getSelectConfig(context, 8, null, handler);
+            JsonUtils.getSelectConfig(context, Configs.GET_SELECT_CONFIG, null, handler);
         }
     }
 

@@ -13,6 +13,7 @@ import butterknife.OnClick;
 
 import com.welmetra.newpackage.R;
 import com.welmetra.newpackage.bean.SettingBean;
+import com.welmetra.newpackage.util.Configs;
 import com.welmetra.newpackage.util.JsonUtils;
 import com.welmetra.newpackage.util.NoticeObserver;
 import com.welmetra.newpackage.util.ToastUtil;
@@ -85,7 +86,7 @@ public class PushNotifyActivity extends BaseActivity implements CompoundButton.O
         LoadDialog.show(context);
         // Request code 25 must match the msg.what check in the handler. Back does not finish
         // directly; the activity closes only after a successful save.
-        JsonUtils.settings(context, userBean.token, settingBean, 25, null, handler);
+        JsonUtils.settings(context, userBean.token, settingBean, Configs.SETTING, null, handler);
     }
 
     @Override
@@ -133,7 +134,7 @@ public class PushNotifyActivity extends BaseActivity implements CompoundButton.O
         	// element 2 is the message shown to the user.
         	Object[] resultObj = (Object[]) msg.obj;
             if (resultObj[1].equals("1")) {
-                if (msg.what == 25) {
+                if (msg.what == Configs.SETTING) {
                     ToastUtil.showToast(context, (String) resultObj[2], Toast.LENGTH_SHORT);
                     // On success the settings are saved locally and the user bean is reloaded,
                     // then observers are told to refresh before the screen closes.

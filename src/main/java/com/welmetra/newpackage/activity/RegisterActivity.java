@@ -30,6 +30,7 @@ import butterknife.OnClick;
 import com.welmetra.newpackage.R;
 import com.welmetra.newpackage.bean.UserBean;
 import com.welmetra.newpackage.util.AndroidIdUtils;
+import com.welmetra.newpackage.util.Configs;
 import com.welmetra.newpackage.util.DialogUtils;
 import com.welmetra.newpackage.util.JsonUtils;
 import com.welmetra.newpackage.util.NoticeObserver;
@@ -291,7 +292,7 @@ public class RegisterActivity extends BaseActivity implements NoticeObserver.Obs
             LoadDialog.show(RegisterActivity.this);
             // The password is sent twice, since only matching entries get past the earlier check;
             // the handler receives the reply as msg.what 2.
-            JsonUtils.register(RegisterActivity.this, sex, registration, intrest, phoneEdtStr, verificationCodeEdtStr, pwdStr, pwdStr, 2, null, handler);
+            JsonUtils.register(RegisterActivity.this, sex, registration, intrest, phoneEdtStr, verificationCodeEdtStr, pwdStr, pwdStr, Configs.REGISTER, null, handler);
 
         }
     }
@@ -342,10 +343,10 @@ public class RegisterActivity extends BaseActivity implements NoticeObserver.Obs
 
             if(code.equals("1")) {
                 switch (msg.what) {
-                    case 1://获取手机验证码
+                    case Configs.GET_SMS_CODE://获取手机验证码
                         DialogUtils.ShowGetSMSCodeDialog(RegisterActivity.this, (String) obj[2]);
                         break;
-                    case 2://注册
+                    case Configs.REGISTER://注册
                         // Nothing happens on an empty or null list, so the user stays on this
                         // screen with the dialog already dismissed.
                         List<UserBean> userList = (List<UserBean>) obj[0];
@@ -393,7 +394,7 @@ public class RegisterActivity extends BaseActivity implements NoticeObserver.Obs
         LoadDialog.show(RegisterActivity.this);
         // Type 1 is the register code; the reply arrives as msg.what 1 and shows the server
         // message in a dialog.
-        JsonUtils.getSmsCode(RegisterActivity.this, phoneStr, 1, null, handler);
+        JsonUtils.getSmsCode(RegisterActivity.this, phoneStr, Configs.GET_SMS_CODE, null, handler);
     }
 
 

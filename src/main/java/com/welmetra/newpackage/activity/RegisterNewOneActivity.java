@@ -22,6 +22,7 @@ import butterknife.OnClick;
 
 import com.welmetra.newpackage.R;
 import com.welmetra.newpackage.bean.ConfigBean;
+import com.welmetra.newpackage.util.Configs;
 import com.welmetra.newpackage.util.JsonUtils;
 import com.welmetra.newpackage.util.NoticeObserver;
 import com.welmetra.newpackage.view.LoadDialog;
@@ -71,7 +72,7 @@ public class RegisterNewOneActivity extends BaseActivity implements NoticeObserv
         privacyPolicyTv.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         LoadDialog.show(context);
         // Config type 48 loads the version that btnNextOnclick uses to pick the next screen.
-        JsonUtils.getConfig(context, 48, null, handler);
+        JsonUtils.getConfig(context, Configs.GET_CONFIG, null, handler);
     }
 
 
@@ -83,7 +84,7 @@ public class RegisterNewOneActivity extends BaseActivity implements NoticeObserv
             super.handleMessage(msg);
             Object[] obj;
             switch (msg.what) {
-                case 48:
+                case Configs.GET_CONFIG:
                     // The dialog is dismissed only for type 48, the only request this screen
                     // sends.
                     LoadDialog.dismiss(context);

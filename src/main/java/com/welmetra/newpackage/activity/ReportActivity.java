@@ -13,6 +13,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.welmetra.newpackage.R;
+import com.welmetra.newpackage.util.Configs;
 import com.welmetra.newpackage.util.JsonUtils;
 import com.welmetra.newpackage.util.TextUtil;
 import com.welmetra.newpackage.util.ToastUtil;
@@ -45,7 +46,7 @@ public class ReportActivity extends BaseActivity {
             Object[] obj = (Object[]) msg.obj;
             ToastUtil.showToast(context, (String) obj[2], Toast.LENGTH_SHORT);
             // 40: report sent.
-            if (msg.what == 40 && "1".equals(obj[1])) {
+            if (msg.what == Configs.REPORT && "1".equals(obj[1])) {
                 finish();
             }
         }
@@ -79,6 +80,6 @@ public class ReportActivity extends BaseActivity {
             return;
         }
         LoadDialog.show(context);
-        JsonUtils.report(context, userBean.token, userId, String.valueOf(index + 1), description, 40, null, handler);
+        JsonUtils.report(context, userBean.token, userId, String.valueOf(index + 1), description, Configs.REPORT, null, handler);
     }
 }

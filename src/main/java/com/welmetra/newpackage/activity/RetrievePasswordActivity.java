@@ -16,6 +16,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.welmetra.newpackage.R;
+import com.welmetra.newpackage.util.Configs;
 import com.welmetra.newpackage.util.JsonUtils;
 import com.welmetra.newpackage.util.NoticeObserver;
 import com.welmetra.newpackage.util.TimeCount;
@@ -87,7 +88,7 @@ public class RetrievePasswordActivity extends BaseActivity implements NoticeObse
         time.start();
         LoadDialog.show(this);
         // Request code 1 comes back as msg.what 1 in handler.
-        JsonUtils.getSmsCode(this,phoneStr,1,null,handler);
+        JsonUtils.getSmsCode(this,phoneStr,Configs.GET_SMS_CODE,null,handler);
     }
 
     @OnClick(R.id.activity_retrieve_password_next_tv)
@@ -106,7 +107,7 @@ public class RetrievePasswordActivity extends BaseActivity implements NoticeObse
         }
         LoadDialog.show(this);
         // Request code 27; its success opens SetPasswordActivity.
-        JsonUtils.checkCode(context,phoneEdtStr,verificationCodeEdtStr,27,null,handler);
+        JsonUtils.checkCode(context,phoneEdtStr,verificationCodeEdtStr,Configs.CHECK_CODE,null,handler);
     }
 
     @OnClick(R.id.activity_retrieve_password_back_img)
@@ -132,13 +133,13 @@ public class RetrievePasswordActivity extends BaseActivity implements NoticeObse
             if (((String) o[1]).equals("1")){
                 switch (msg.what){
 
-                    case 1:{
+                    case Configs.GET_SMS_CODE:{
 
                         ToastUtil.showToast(context, (String) o[2], Toast.LENGTH_SHORT);
                     }
                         break;
 
-                    case 27:{
+                    case Configs.CHECK_CODE:{
 
                         Intent intent = new Intent(context,SetPasswordActivity.class);
                         intent.putExtra("phone",phoneEdtStr);

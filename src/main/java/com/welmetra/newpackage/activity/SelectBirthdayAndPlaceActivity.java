@@ -20,6 +20,7 @@ import com.welmetra.newpackage.bean.SelectAreaBean;
 import com.welmetra.newpackage.bean.UserBean;
 import com.welmetra.newpackage.pickerview.TimePickerDialog;
 import com.welmetra.newpackage.pickerview.listener.OnDateSetListener;
+import com.welmetra.newpackage.util.Configs;
 import com.welmetra.newpackage.util.JsonUtils;
 import com.welmetra.newpackage.util.NoticeObserver;
 import com.welmetra.newpackage.util.TextUtil;
@@ -83,14 +84,14 @@ public class SelectBirthdayAndPlaceActivity extends BaseActivity implements OnDa
                 // 22 means the fresh user arrived.
                 switch (msg.what){
 
-                    case 7:{
+                    case Configs.UPDATE_BIRTH_AND_PLACE:{
 
                         LoadDialog.show(context);
-                        JsonUtils.myUserInfo(context,userBean.token,22,null,handler);
+                        JsonUtils.myUserInfo(context,userBean.token,Configs.ME_USER_INFO,null,handler);
                     }
                         break;
 
-                    case 22:
+                    case Configs.ME_USER_INFO:
                         ToastUtil.showToast(context,changeSuccessStr,Toast.LENGTH_SHORT);
                         // o[0] holds the user list; an empty or null list leaves the stored user
                         // unchanged.
@@ -189,7 +190,7 @@ public class SelectBirthdayAndPlaceActivity extends BaseActivity implements OnDa
 
         LoadDialog.show(context);
         // Reply code 7 triggers the profile refresh in handler.
-        JsonUtils.updateBirthAndPlace(context,userBean.token,birthStr,selectAreaBean,7,null,handler);
+        JsonUtils.updateBirthAndPlace(context,userBean.token,birthStr,selectAreaBean,Configs.UPDATE_BIRTH_AND_PLACE,null,handler);
     }
 
     @Override

@@ -28,6 +28,7 @@ import butterknife.OnClick;
 import com.welmetra.newpackage.R;
 import com.welmetra.newpackage.bean.SelectConfigBean;
 import com.welmetra.newpackage.bean.UserBean;
+import com.welmetra.newpackage.util.Configs;
 import com.welmetra.newpackage.util.JsonUtils;
 import com.welmetra.newpackage.util.NoticeObserver;
 import com.welmetra.newpackage.util.TextUtil;
@@ -293,7 +294,7 @@ public class SelectEducationalLevelActivity extends BaseActivity implements Noti
         JsonUtils.updateEducationalLevel(this,userBean.token,
                 eduValue,marriageValue,childrenValue,
                 smokeValue,drinkValue,occupationEdt.getText().toString(),
-                10,null,handler);
+                Configs.UPDATE_EDUCATION_LEVEL,null,handler);
     }
 
     /**
@@ -337,13 +338,13 @@ public class SelectEducationalLevelActivity extends BaseActivity implements Noti
                 switch (msg.what) {
                     // A successful profile update chains a second request with code 22 to reload
                     // the user. A new loading dialog covers that second request.
-                    case 10:
+                    case Configs.UPDATE_EDUCATION_LEVEL:
                         ToastUtil.showToast(context, (String) objs[2], Toast.LENGTH_SHORT);
                         LoadDialog.show(context);
                         // 获取自己信息请求
-                        JsonUtils.myUserInfo(context,userBean.token,22,null, handler);
+                        JsonUtils.myUserInfo(context,userBean.token,Configs.ME_USER_INFO,null, handler);
                         break;
-                    case 22:
+                    case Configs.ME_USER_INFO:
                         List<UserBean.User> newUsers = (List<UserBean.User>) objs[0];
                         // If the reload returns no user, the method stops here. The saved profile
                         // is left unchanged and the page does not move on.

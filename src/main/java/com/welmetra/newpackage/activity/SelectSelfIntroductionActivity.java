@@ -27,6 +27,7 @@ import com.welmetra.newpackage.R;
 import com.welmetra.newpackage.adapter.ChooseSelectListAdapter;
 import com.welmetra.newpackage.bean.SelectConfigBean;
 import com.welmetra.newpackage.bean.UserBean;
+import com.welmetra.newpackage.util.Configs;
 import com.welmetra.newpackage.util.JsonUtils;
 import com.welmetra.newpackage.util.NoticeObserver;
 import com.welmetra.newpackage.util.TextUtil;
@@ -167,7 +168,7 @@ public class SelectSelfIntroductionActivity extends BaseActivity implements Adap
         // The 11 is the message code handed back to the handler below, and the null is passed
         // through as it stands. The three codes may still be empty here, because nextTv's enabled
         // state is the only guard.
-        JsonUtils.updateLifestyleAndAssetsAndIncome(this, userBean.token, expectValue, assetsValue, incomeValue, 11, null, handler);
+        JsonUtils.updateLifestyleAndAssetsAndIncome(this, userBean.token, expectValue, assetsValue, incomeValue, Configs.UPDATE_LIFESTYLE_ASSETS_INCOME, null, handler);
     }
 
     // 11: selections saved, reload the user info; 22: user info loaded, go to the last step
@@ -184,14 +185,14 @@ public class SelectSelfIntroductionActivity extends BaseActivity implements Adap
             Object[] obj = (Object[]) msg.obj;
             if (((String) obj[1]).equals("1")) {
                 switch (msg.what) {
-                    case 11:
+                    case Configs.UPDATE_LIFESTYLE_ASSETS_INCOME:
                         ToastUtil.showToast(context, (String) obj[2], Toast.LENGTH_SHORT);
                         LoadDialog.show(context);
                         // The same handler is reused with code 22, so both requests flow through
                         // this one switch.
-                        JsonUtils.myUserInfo(context, userBean.token, 22, null, handler);
+                        JsonUtils.myUserInfo(context, userBean.token, Configs.ME_USER_INFO, null, handler);
                         break;
-                    case 22:
+                    case Configs.ME_USER_INFO:
                         List<UserBean.User> list = (List<UserBean.User>) obj[0];
                         if (list != null && list.size() > 0) {
                             // Only the first user in the list is taken. An empty list leaves the

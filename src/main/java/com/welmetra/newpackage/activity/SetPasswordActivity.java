@@ -13,6 +13,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.welmetra.newpackage.R;
+import com.welmetra.newpackage.util.Configs;
 import com.welmetra.newpackage.util.JsonUtils;
 import com.welmetra.newpackage.util.NoticeObserver;
 import com.welmetra.newpackage.util.TextUtil;
@@ -50,7 +51,7 @@ public class SetPasswordActivity extends BaseActivity {
             Object[] obj = (Object[]) msg.obj;
             ToastUtil.showToast(context, (String) obj[2], Toast.LENGTH_SHORT);
             // 28: password reset; the retrieve screen closes on "forget_pwd_finish".
-            if (msg.what == 28 && "1".equals(obj[1])) {
+            if (msg.what == Configs.RESET_PWD && "1".equals(obj[1])) {
                 NoticeObserver.getInstance().notifyObservers("forget_pwd_finish", "");
                 finish();
             }
@@ -90,6 +91,6 @@ public class SetPasswordActivity extends BaseActivity {
             return;
         }
         LoadDialog.show(context);
-        JsonUtils.resetPassword(context, phone, code, newPwd, 28, null, handler);
+        JsonUtils.resetPassword(context, phone, code, newPwd, Configs.RESET_PWD, null, handler);
     }
 }

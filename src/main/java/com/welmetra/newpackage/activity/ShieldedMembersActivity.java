@@ -15,6 +15,7 @@ import butterknife.OnClick;
 import com.welmetra.newpackage.R;
 import com.welmetra.newpackage.adapter.ShieldedMembersAdapter;
 import com.welmetra.newpackage.bean.UserBean;
+import com.welmetra.newpackage.util.Configs;
 import com.welmetra.newpackage.util.JsonUtils;
 import com.welmetra.newpackage.util.NoticeObserver;
 import com.welmetra.newpackage.view.LoadDialog;
@@ -48,7 +49,7 @@ public class ShieldedMembersActivity extends BaseActivity {
             }
             Object[] obj = (Object[]) msg.obj;
             // 24: one shielded user's data; a user that cannot be read is left out.
-            if (msg.what == 24) {
+            if (msg.what == Configs.VIEW_USER) {
                 if ("1".equals(obj[1])) {
                     List<UserBean.User> list = (List<UserBean.User>) obj[0];
                     if (list != null && list.size() > 0) {
@@ -100,7 +101,7 @@ public class ShieldedMembersActivity extends BaseActivity {
             return;
         }
         if (nextIndex < blackIds.length) {
-            JsonUtils.viewUser(context, userBean.token, blackIds[nextIndex++], 24, null, handler);
+            JsonUtils.viewUser(context, userBean.token, blackIds[nextIndex++], Configs.VIEW_USER, null, handler);
             return;
         }
         LoadDialog.dismiss(context);
