@@ -216,7 +216,7 @@ public class EditNickAndHeadActivity extends BaseActivity implements NoticeObser
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
-            case 1001://相机
+            case REQUEST_CAMERA://相机
                 if (resultCode == RESULT_OK) {
                     // The camera result is used only when no intent comes back, in which case the
                     // image is read from cameraUri.
@@ -225,7 +225,7 @@ public class EditNickAndHeadActivity extends BaseActivity implements NoticeObser
                     }
                 }
                 break;
-            case 1002://相册
+            case REQUEST_ALBUM://相册
                 if (data != null) {
                     Uri uri = data.getData();
                     intentPhotoEdit(uri);

@@ -1154,12 +1154,12 @@ public class ImprovePersonalDataActivity extends BaseActivity implements OnDateS
      */
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
-            case 1001:
+            case REQUEST_CAMERA:
                 if (resultCode == RESULT_OK && data == null) {
                     intentPhotoEdit(cameraUri);
                 }
                 break;
-            case 1002:
+            case REQUEST_ALBUM:
                 if (data != null) {
                     Uri uri = data.getData();
                     intentPhotoEdit(uri);
