@@ -181,14 +181,14 @@ public class AdvancedSearchActivity extends BaseActivity implements AdapterView.
 
         // These are the bar limits the rest of the class assumes: age 18 to 60 and height 137 to
         // 213 cm. initSet may then move the bars to saved values.
-        ageRangeSeekBar.setValue(18, 60);
+        ageRangeSeekBar.setValue(defaultMinAge, defaultMaxAge);
         ageRangeSeekBar.setOnRangeChangedListener(onRangeChangedListener);
         heightRangeSeekBar.setValue(137, 213);
         heightRangeSeekBar.setOnRangeChangedListener(onRangeChangedListener);
         seekBar.setOnSeekBarChangeListener(seekBarChangeListener);
         // This also fires onProgressChanged, so distanceProgress becomes 100 here rather than
         // staying -1; initSet then moves the bar to a saved distance.
-        seekBar.setProgress(100);
+        seekBar.setProgress(defaultDistance);
 
         setMyLocationListener(this);
         initLocation(true);
@@ -484,8 +484,8 @@ public class AdvancedSearchActivity extends BaseActivity implements AdapterView.
         marriageTv.setText("");
         childrenTv.setText("");
         educationTv.setText("");
-        seekBar.setProgress(100);
-        ageRangeSeekBar.setValue(18, 60);
+        seekBar.setProgress(defaultDistance);
+        ageRangeSeekBar.setValue(defaultMinAge, defaultMaxAge);
         ageMinTv.setText(defaultMinAge + yearsStr);
         ageMaxTv.setText("60+ " + yearsStr);
         heightRangeSeekBar.setValue(137, 213);
@@ -635,8 +635,8 @@ public class AdvancedSearchActivity extends BaseActivity implements AdapterView.
         // the value. When there is no config or no match, the codes fall back to 1 and 77, which
         // pair with the 137 and 213 cm bar ends.
         if (heightMin != -1) {
-            int h1 = 1;
-            int h2 = 77;
+            int h1 = defaultMinHeight;
+            int h2 = defaultMaxHeight;
             if (configBean != null) {
                 for (SelectConfigBean.ValueBean valueBean : configBean.height) {
                     if (valueBean.text.equals(String.valueOf(heightMin))) {
