@@ -285,7 +285,7 @@ public class MessageActivity extends BaseActivity implements IRongCallback.ISend
         userId = getIntent().getStringExtra("user_id");
         showReadMsg();
         NoticeObserver.getInstance().addObserver(this);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayout.VERTICAL, false);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         mRvChatList.setLayoutManager(linearLayoutManager);
         setKeyBoard();
         initRefreshLayout();
