@@ -39,8 +39,8 @@ public class ModifyMobileActivity extends BaseActivity {
 
   @Override
   public void onCreate(Bundle savedInstanceState) {
-    // The layout is set before super.onCreate, which is likely where the base class binds views,
-    // so the bound fields exist once initView runs.
+    // The layout is set before super.onCreate, where the base class binds views, so the bound
+    // fields exist once initView runs.
     setContentView(R.layout.activity_modify_mobile);
     super.onCreate(savedInstanceState);
     initStatLinear();

@@ -35,8 +35,8 @@ public class PushNotifyActivity extends BaseActivity implements CompoundButton.O
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // The content view is set before super.onCreate, presumably so the base class's view
-        // binding finds these ids.
+        // The content view is set before super.onCreate, so the base class's view binding finds
+        // these ids.
         setContentView(R.layout.activity_push_notify);
         super.onCreate(savedInstanceState);
         initStatLinear();

@@ -96,8 +96,8 @@ public class SelectSelfIntroductionActivity extends BaseActivity implements Adap
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // The layout is set before super.onCreate, presumably so that the base class can bind
-        // views and userBean against it.
+        // The layout is set before super.onCreate, so the base class binds views against it
+        // there.
         setContentView(R.layout.activity_select_self_introduction);
         super.onCreate(savedInstanceState);
         // If the profile is already complete, this screen is skipped and none of the setup below
