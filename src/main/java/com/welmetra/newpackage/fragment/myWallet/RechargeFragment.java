@@ -55,7 +55,7 @@ public class RechargeFragment extends Fragment implements BGARefreshLayout.BGARe
     public RecyclerView recyclerView;
     @BindView(R.id.tv_nodata)
     TextView tvNodata;
-    private List<RechargeRecordItem> voiceRecordList = new ArrayList<>();
+    private List<RechargeRecordItem> rechargeRecordList = new ArrayList<>();
     private boolean isLoad = false;
     private BGANormalRefreshViewHolder moocStyleRefreshViewHolder;
     private RechargeRecordAdapter adapter;
@@ -99,9 +99,9 @@ public class RechargeFragment extends Fragment implements BGARefreshLayout.BGARe
         recyclerView.setLayoutManager(layoutManager);
         adapter = new RechargeRecordAdapter(activity);
         recyclerView.setAdapter(adapter);
-        // The adapter is handed the same list instance that loadVoiceList fills later, so
+        // The adapter is handed the same list instance that loadRechargeList fills later, so
         // notifyDataSetChanged can show new rows without handing over a new list.
-        adapter.refreshList(voiceRecordList, isLoad);
+        adapter.refreshList(rechargeRecordList, isLoad);
     }
 
     @Override
@@ -149,9 +149,9 @@ public class RechargeFragment extends Fragment implements BGARefreshLayout.BGARe
                         // page after loading more leaves the existing rows visible.
                         if (ListUtil.isEmptyList(listMoreParamsResponse.data)) {
                             if (isRefresh) {
-                                loadVoiceList(new ArrayList<RechargeRecordItem>(), true);
+                                loadRechargeList(new ArrayList<RechargeRecordItem>(), true);
                             }
-                            if (ListUtil.isEmptyList(voiceRecordList)){
+                            if (ListUtil.isEmptyList(rechargeRecordList)){
                                 tvNodata.setVisibility(View.VISIBLE);
                             }
                         } else {
@@ -159,10 +159,10 @@ public class RechargeFragment extends Fragment implements BGARefreshLayout.BGARe
                             {
                                 tvNodata.setVisibility(View.GONE);
                             }
-                            // Incremented before loadVoiceList, so after the first refresh page is
+                            // Incremented before loadRechargeList, so after the first refresh page is
                             // 2 and the next load-more requests page 2.
                             page ++;
-                            loadVoiceList(listMoreParamsResponse.data, isRefresh);
+                            loadRechargeList(listMoreParamsResponse.data, isRefresh);
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -178,11 +178,11 @@ public class RechargeFragment extends Fragment implements BGARefreshLayout.BGARe
     /**
      * A refresh replaces the list contents, while load-more appends to them.
      */
-    public void loadVoiceList(List<RechargeRecordItem> datas, boolean isRefresh) {
+    public void loadRechargeList(List<RechargeRecordItem> datas, boolean isRefresh) {
         if (isRefresh) {
-            voiceRecordList.clear();
+            rechargeRecordList.clear();
         }
-        voiceRecordList.addAll(datas);
+        rechargeRecordList.addAll(datas);
         adapter.notifyDataSetChanged();
     }
 
