@@ -94,9 +94,9 @@ public class MaskCurrencyFragment extends BaseFragment<MaskCurrencyPresenter> im
     @BindView(R.id.fragment_mask_currency_view_pager)
     public ViewPager viewPager;
     @BindString(R.string.fragment_mask_voice_record)
-    public String cashStr;
+    public String voiceRecordStr;
     @BindString(R.string.fragment_mask_recharge)
-    public String maskCurrencyStr;
+    public String rechargeStr;
     @BindView(R.id.pb_mask_loading)
     ProgressBar pbMaskLoading;
     @BindView(R.id.fragment_cash_account_balance_tv)
@@ -240,8 +240,8 @@ public class MaskCurrencyFragment extends BaseFragment<MaskCurrencyPresenter> im
         // A view made again (pager or back stack) starts both lists afresh.
         mTitleList.clear();
         fragments.clear();
-        mTitleList.add(cashStr);
-        mTitleList.add(maskCurrencyStr);
+        mTitleList.add(voiceRecordStr);
+        mTitleList.add(rechargeStr);
         voiceRecordFragment = new VoiceRecordFragment();
         rechargeFragment = new RechargeFragment();
         fragments.add(voiceRecordFragment);
@@ -415,9 +415,9 @@ public class MaskCurrencyFragment extends BaseFragment<MaskCurrencyPresenter> im
      * items are requested last, and the adapter receives them in loadRechargeList.
      */
     public void initRechargePopWindow() {
-        View popViewUserVip = LayoutInflater.from(activity).inflate(R.layout.pop_view_recharge, null);
+        View popViewRecharge = LayoutInflater.from(activity).inflate(R.layout.pop_view_recharge, null);
         RecyclerView rvRecharge;
-        rvRecharge = popViewUserVip.findViewById(R.id.pop_view_recharge_recycler_view);
+        rvRecharge = popViewRecharge.findViewById(R.id.pop_view_recharge_recycler_view);
         //线性布局
         LinearLayoutManager layoutManager = new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false);
         rvRecharge.setLayoutManager(layoutManager);
@@ -425,8 +425,8 @@ public class MaskCurrencyFragment extends BaseFragment<MaskCurrencyPresenter> im
         goldRechargeAdapter = new GoldRechargeAdapter(activity, listener);
         rvRecharge.setAdapter(goldRechargeAdapter);
         //钱包部分popWindow
-        popupWindow = new PopupWindow(popViewUserVip, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, true);
-        popupWindow.setContentView(popViewUserVip);
+        popupWindow = new PopupWindow(popViewRecharge, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, true);
+        popupWindow.setContentView(popViewRecharge);
         popupWindow.setOutsideTouchable(false);
         popupWindow.setClippingEnabled(false);
         popupWindow.setInputMethodMode(PopupWindow.INPUT_METHOD_NEEDED);
@@ -438,9 +438,9 @@ public class MaskCurrencyFragment extends BaseFragment<MaskCurrencyPresenter> im
             this.popupWindow.showAtLocation(LayoutInflater.from(activity).inflate(R.layout.fragment_mask_currency, null), Gravity.NO_GRAVITY, 0, 0);
         }
 
-        popViewUserVip.setFocusable(true);
-        popViewUserVip.setFocusableInTouchMode(true);
-        TextView tvCoin = popViewUserVip.findViewById(R.id.tv_coin);
+        popViewRecharge.setFocusable(true);
+        popViewRecharge.setFocusableInTouchMode(true);
+        TextView tvCoin = popViewRecharge.findViewById(R.id.tv_coin);
         if (myBalance != null) {
             tvCoin.setText(String.valueOf(myBalance.getCoin()));
         }

@@ -61,8 +61,8 @@ public class MaskCurrencyFragment_ViewBinding implements Unbinder {
     target.paySuccessStr = res.getString(R.string.pay_success);
     target.payFailStr = res.getString(R.string.pay_fail);
     target.getPayInfoErrorStr = res.getString(R.string.get_pay_info_error);
-    target.cashStr = res.getString(R.string.fragment_mask_voice_record);
-    target.maskCurrencyStr = res.getString(R.string.fragment_mask_recharge);
+    target.voiceRecordStr = res.getString(R.string.fragment_mask_voice_record);
+    target.rechargeStr = res.getString(R.string.fragment_mask_recharge);
   }
 
   @Override
