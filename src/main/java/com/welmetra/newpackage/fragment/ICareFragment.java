@@ -44,7 +44,7 @@ public class ICareFragment extends Fragment implements BGARefreshLayout.BGARefre
     public View notDataView;
     private Unbinder unbinder;
 
-    private BGANormalRefreshViewHolder moocStyleRefreshViewHolder;
+    private BGANormalRefreshViewHolder refreshViewHolder;
 
     private List<FavouriteBean> mList;
     private ICareListAdapter adapter;
@@ -90,9 +90,9 @@ public class ICareFragment extends Fragment implements BGARefreshLayout.BGARefre
     }
 
     private void initRefreshLayout() {
-        moocStyleRefreshViewHolder = new BGANormalRefreshViewHolder(activity.getApplicationContext(), true);
+        refreshViewHolder = new BGANormalRefreshViewHolder(activity.getApplicationContext(), true);
 
-        refreshLayout.setRefreshViewHolder(moocStyleRefreshViewHolder);
+        refreshLayout.setRefreshViewHolder(refreshViewHolder);
         refreshLayout.setDelegate(this);
     }
 

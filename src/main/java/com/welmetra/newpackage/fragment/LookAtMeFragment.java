@@ -42,7 +42,7 @@ public class LookAtMeFragment extends Fragment implements BGARefreshLayout.BGARe
     public View notDataView;
     private Unbinder unbinder; //绑定销毁
     private ViewOrFollowMeListAdapter adapter;
-    private BGANormalRefreshViewHolder moocStyleRefreshViewHolder;
+    private BGANormalRefreshViewHolder refreshViewHolder;
     private int pageNo = 1; //页数
     private boolean isLoad = false; //是否是加载更多
     private List<FavouriteBean> mList; //数据
@@ -75,8 +75,8 @@ public class LookAtMeFragment extends Fragment implements BGARefreshLayout.BGARe
     /**初始化刷新控件*/
     private void initRefreshLayout() {
         // 为了增加下拉刷新头部和加载更多的通用性，提供了以下可选配置选项  -------------START
-        moocStyleRefreshViewHolder = new BGANormalRefreshViewHolder(activity.getApplicationContext(), true);
-        refreshLayout.setRefreshViewHolder(moocStyleRefreshViewHolder);
+        refreshViewHolder = new BGANormalRefreshViewHolder(activity.getApplicationContext(), true);
+        refreshLayout.setRefreshViewHolder(refreshViewHolder);
         // 为了增加下拉刷新头部和加载更多的通用性，提供了以下可选配置选项  -------------END
         refreshLayout.setDelegate(this);
     }

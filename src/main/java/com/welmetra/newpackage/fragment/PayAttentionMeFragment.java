@@ -44,7 +44,7 @@ public class PayAttentionMeFragment extends Fragment implements BGARefreshLayout
     public View notDataView;
     @BindView(R.id.fragment_pay_attention_me_refresh_layout)
     public BGARefreshLayout refreshLayout;
-    private BGANormalRefreshViewHolder moocStyleRefreshViewHolder;
+    private BGANormalRefreshViewHolder refreshViewHolder;
     private MainActivity activity;
     private ViewOrFollowMeListAdapter adapter;
     private List<FavouriteBean> mList;
@@ -132,8 +132,8 @@ public class PayAttentionMeFragment extends Fragment implements BGARefreshLayout
 
     private void initRefreshLayout() {
         // Built with the application context rather than the activity.
-        moocStyleRefreshViewHolder = new BGANormalRefreshViewHolder(activity.getApplicationContext(), true);
-        refreshLayout.setRefreshViewHolder(moocStyleRefreshViewHolder);
+        refreshViewHolder = new BGANormalRefreshViewHolder(activity.getApplicationContext(), true);
+        refreshLayout.setRefreshViewHolder(refreshViewHolder);
         refreshLayout.setDelegate(this);
     }
 

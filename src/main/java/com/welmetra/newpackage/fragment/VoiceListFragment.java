@@ -51,7 +51,7 @@ public class VoiceListFragment extends Fragment implements BGARefreshLayout.BGAR
     public RecyclerView recyclerView;
     @BindView(R.id.fragment_voice_list_refresh_layout)
     public BGARefreshLayout refreshLayout;
-    private BGANormalRefreshViewHolder moocStyleRefreshViewHolder;
+    private BGANormalRefreshViewHolder refreshViewHolder;
     private VoiceListAdapter adapter;
     private List<VoiceIndexBean> mList;
     private Unbinder unbinder;
@@ -92,8 +92,8 @@ public class VoiceListFragment extends Fragment implements BGARefreshLayout.BGAR
     //初始化下拉刷新 上啦加载
     private void initRefreshLayout() {
         //上下拉刷新
-        moocStyleRefreshViewHolder = new BGANormalRefreshViewHolder(activity.getApplicationContext(), true);
-        refreshLayout.setRefreshViewHolder(moocStyleRefreshViewHolder);
+        refreshViewHolder = new BGANormalRefreshViewHolder(activity.getApplicationContext(), true);
+        refreshLayout.setRefreshViewHolder(refreshViewHolder);
         refreshLayout.setDelegate(this);
     }
 

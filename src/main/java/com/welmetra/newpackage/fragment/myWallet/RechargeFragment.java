@@ -57,7 +57,7 @@ public class RechargeFragment extends Fragment implements BGARefreshLayout.BGARe
     TextView tvNodata;
     private List<RechargeRecordItem> rechargeRecordList = new ArrayList<>();
     private boolean isLoad = false;
-    private BGANormalRefreshViewHolder moocStyleRefreshViewHolder;
+    private BGANormalRefreshViewHolder refreshViewHolder;
     private RechargeRecordAdapter adapter;
 
     @Nullable
@@ -89,8 +89,8 @@ public class RechargeFragment extends Fragment implements BGARefreshLayout.BGARe
 
     private void initRefreshLayout() {
         //顯示下拉控制項
-        moocStyleRefreshViewHolder = new BGANormalRefreshViewHolder(activity.getApplicationContext(), true);
-        refreshLayout.setRefreshViewHolder(moocStyleRefreshViewHolder);
+        refreshViewHolder = new BGANormalRefreshViewHolder(activity.getApplicationContext(), true);
+        refreshLayout.setRefreshViewHolder(refreshViewHolder);
         refreshLayout.setDelegate(this);
     }
 

@@ -56,7 +56,7 @@ public class VoiceRecordFragment extends Fragment implements BGARefreshLayout.BG
     TextView tvNodata;
     private List<VoiceRecordItem> voiceRecordList = new ArrayList<>();
     private boolean isLoad = false;
-    private BGANormalRefreshViewHolder moocStyleRefreshViewHolder;
+    private BGANormalRefreshViewHolder refreshViewHolder;
     private MaskCurrencyAdapter adapter;
 
     @Nullable
@@ -84,8 +84,8 @@ public class VoiceRecordFragment extends Fragment implements BGARefreshLayout.BG
 
     private void initRefreshLayout() {
         //顯示下拉控制項
-        moocStyleRefreshViewHolder = new BGANormalRefreshViewHolder(activity.getApplicationContext(), true);
-        refreshLayout.setRefreshViewHolder(moocStyleRefreshViewHolder);
+        refreshViewHolder = new BGANormalRefreshViewHolder(activity.getApplicationContext(), true);
+        refreshLayout.setRefreshViewHolder(refreshViewHolder);
         refreshLayout.setDelegate(this);
     }
 
