@@ -83,7 +83,7 @@ public class NearFragment extends Fragment
      * Page number for the card request. It starts at 1 and goes up each time the adapter reaches
      * three items left.
      */
-    private int p = 1;
+    private int page = 1;
     private CardListAdapter adapter;
     @SuppressLint("HandlerLeak")
     private Handler handler = new Handler() {
@@ -200,7 +200,7 @@ public class NearFragment extends Fragment
     private void cardRequest() {
         LoadDialog.show(activity);
         JsonUtils.getCardIndex(activity, BaseActivity.userBean.token, BaseActivity.point,
-                String.valueOf(p), 16, null, handler);
+                String.valueOf(page), 16, null, handler);
     }
 
     private void followRequest(String userId) {
@@ -330,7 +330,7 @@ public class NearFragment extends Fragment
     @Override
     public void onAdapterAboutToEmpty(int itemsInAdapter) {
         if (itemsInAdapter == 3) {
-            p++;
+            page++;
             cardRequest();
         }
     }

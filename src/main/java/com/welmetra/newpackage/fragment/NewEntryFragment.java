@@ -45,7 +45,7 @@ public class NewEntryFragment extends Fragment implements XListView.IXListViewLi
     private SearchListAdapter adapter;
     private List<SearchListBean> mList;
     private MainActivity activity;
-    private int p = 1;
+    private int page = 1;
     private boolean isLoad = false;
     private SearchParameterBean parameterBean;
     private Unbinder unbinder;
@@ -72,7 +72,7 @@ public class NewEntryFragment extends Fragment implements XListView.IXListViewLi
                     if (null != mList && mList.size() > 0) {
                         showListView();
                         // A page under 10 items is taken as the last one. For example, 7 rows turn
-                        // pull-to-load off, while exactly 10 leaves it on for page p + 1.
+                        // pull-to-load off, while exactly 10 leaves it on for the next page.
                         if (mList.size() < 10) {
                             listView.setPullLoadEnable(false);
                         } else {
@@ -96,11 +96,11 @@ public class NewEntryFragment extends Fragment implements XListView.IXListViewLi
                     }
                 }
             } else {
-                // On failure, a load-more keeps the current rows visible and steps p back so the
+                // On failure, a load-more keeps the current rows visible and steps page back so the
                 // next load asks for the same page, while a failed first page falls back to the
                 // empty view.
                 if (isLoad) {
-                    p -= 1;
+                    page -= 1;
                     showListView();
                 } else {
                     showNotDataView();
@@ -137,8 +137,8 @@ public class NewEntryFragment extends Fragment implements XListView.IXListViewLi
 
     // 刷新请求
     private void refreshRequest() {
-        // p is sent as the page number. The reply comes back to handler with what = 15.
-        JsonUtils.newlyJoinedIndex(activity, activity.userBean.token, String.valueOf(p), parameterBean, 15, null, handler);
+        // page is sent as a string. The reply comes back to handler with what = 15.
+        JsonUtils.newlyJoinedIndex(activity, activity.userBean.token, String.valueOf(page), parameterBean, 15, null, handler);
     }
 
     private void showNotDataView() {
@@ -166,15 +166,15 @@ public class NewEntryFragment extends Fragment implements XListView.IXListViewLi
     @Override
     public void onRefresh() {
         isLoad = false;
-        p = 1;
+        page = 1;
         refreshRequest();
     }
 
     @Override
     public void onLoadMore() {
-        // p advances before the request is sent, e.g. from 1 to 2 for the second page.
+        // page advances before the request is sent, e.g. from 1 to 2 for the second page.
         isLoad = true;
-        p += 1;
+        page += 1;
         refreshRequest();
     }
 
@@ -187,7 +187,7 @@ public class NewEntryFragment extends Fragment implements XListView.IXListViewLi
             parameterBean = activity.userBean.searchParameterBean;
             LoadDialog.show(activity);
             isLoad = false;
-            p = 1;
+            page = 1;
             refreshRequest();
         }
     }

@@ -41,7 +41,7 @@ public class OnlineFragment extends Fragment implements XListView.IXListViewList
     private SearchListAdapter adapter;
     private List<SearchListBean> mList;
     private MainActivity activity;
-    private int p = 1;
+    private int page = 1;
     private boolean isLoad = false;
     private SearchParameterBean parameterBean;
     /**
@@ -97,10 +97,10 @@ public class OnlineFragment extends Fragment implements XListView.IXListViewList
                     }
                 }
             } else {
-                // A failed load-more keeps the list and steps p back to retry that page, a failed
+                // A failed load-more keeps the list and steps page back to retry that page, a failed
                 // first page shows the empty view, and both show obj[2].
                 if (isLoad) {
-                    p -= 1;
+                    page -= 1;
                     showListView();
                 } else {
                     showNotDataView();
@@ -142,7 +142,7 @@ public class OnlineFragment extends Fragment implements XListView.IXListViewList
         if (!isLoad) {
             nowTime = System.currentTimeMillis();
         }
-        JsonUtils.onlineIndex(activity, activity.userBean.token, String.valueOf(p),
+        JsonUtils.onlineIndex(activity, activity.userBean.token, String.valueOf(page),
                 String.valueOf(nowTime), parameterBean, 14, null, handler);
     }
 
@@ -173,15 +173,15 @@ public class OnlineFragment extends Fragment implements XListView.IXListViewList
     @Override
     public void onRefresh() {
         isLoad = false;
-        p = 1;
+        page = 1;
         refreshRequest();
     }
 
     @Override
     public void onLoadMore() {
-        // p grows before the request, e.g. from 2 to 3.
+        // page grows before the request, e.g. from 2 to 3.
         isLoad = true;
-        p += 1;
+        page += 1;
         refreshRequest();
     }
 
@@ -194,7 +194,7 @@ public class OnlineFragment extends Fragment implements XListView.IXListViewList
             parameterBean = activity.userBean.searchParameterBean;
             LoadDialog.show(activity);
             isLoad = false;
-            p = 1;
+            page = 1;
             refreshRequest();
         }
     }

@@ -49,7 +49,7 @@ public class PayAttentionMeFragment extends Fragment implements BGARefreshLayout
     private ViewOrFollowMeListAdapter adapter;
     private List<FavouriteBean> mList;
     private Unbinder unbinder;
-    private int p = 1;
+    private int page = 1;
     private boolean isLoad = false;
 
     @SuppressLint("HandlerLeak")
@@ -90,10 +90,10 @@ public class PayAttentionMeFragment extends Fragment implements BGARefreshLayout
 
                 }
             } else {
-                // A failed load-more keeps the grid visible and steps p back to retry that page,
+                // A failed load-more keeps the grid visible and steps page back to retry that page,
                 // while a failed first page shows the empty view. Both toast obj[2].
                 if (isLoad) {
-                    p -= 1;
+                    page -= 1;
                     showListView();
                 } else {
                     showNotDataView();
@@ -127,7 +127,7 @@ public class PayAttentionMeFragment extends Fragment implements BGARefreshLayout
     private void refreshRequest() {
         // Sends only the token and page number, with no search filters. The reply arrives with
         // what = 20.
-        JsonUtils.followMeUserIndex(activity, activity.userBean.token, String.valueOf(p), 20, null, handler);
+        JsonUtils.followMeUserIndex(activity, activity.userBean.token, String.valueOf(page), 20, null, handler);
     }
 
     private void initRefreshLayout() {
@@ -163,19 +163,19 @@ public class PayAttentionMeFragment extends Fragment implements BGARefreshLayout
     @Override
     public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
         isLoad = false;
-        p = 1;
+        page = 1;
         refreshRequest();
     }
 
     /**
      * Load-more runs only when the last page held at least 10 items. For example, after a page of
-     * 6 it returns false, sends no request and leaves p unchanged.
+     * 6 it returns false, sends no request and leaves page unchanged.
      */
     @Override
     public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
         if (mList != null && mList.size() >= 10) {
             isLoad = true;
-            p += 1;
+            page += 1;
             refreshRequest();
             return true;
         }

@@ -56,7 +56,7 @@ public class TouchMeFragment extends Fragment implements XListView.IXListViewLis
      * Page number of the main list; 1 after a refresh or search change, and increased by one on
      * each load-more.
      */
-    private int p = 1;
+    private int page = 1;
     /**
      * False for a refresh (the list is replaced and the recommended block re-added), true for
      * load-more (rows are appended).
@@ -144,7 +144,7 @@ public class TouchMeFragment extends Fragment implements XListView.IXListViewLis
 
                             break;
                         // The recommended list always comes first on a refresh; only after it
-                        // arrives is page p of the main list requested with code 13, so both show
+                        // arrives is that page of the main list requested with code 13, so both show
                         // together.
                         case 46:
                             recommendList = (List<SearchListBean>) objects[0];
@@ -155,14 +155,14 @@ public class TouchMeFragment extends Fragment implements XListView.IXListViewLis
                             // use the same value.
                             nowTime = System.currentTimeMillis();
 
-                            JsonUtils.nearMeIndex(activity, BaseActivity.userBean.token, BaseActivity.point, String.valueOf(p), String.valueOf(nowTime), parameterBean, 13, null, handler);
+                            JsonUtils.nearMeIndex(activity, BaseActivity.userBean.token, BaseActivity.point, String.valueOf(page), String.valueOf(nowTime), parameterBean, 13, null, handler);
                             break;
                     }
                 } else {
-                    // On failure a load-more keeps the current list and steps p back to retry
+                    // On failure a load-more keeps the current list and steps page back to retry
                     // that page, while a failed refresh switches to the empty view.
                     if (isLoad) {
-                        p--;
+                        page--;
                         showListView();
                     } else {
                         showNotDataView();
@@ -231,7 +231,7 @@ public class TouchMeFragment extends Fragment implements XListView.IXListViewLis
             if (!isLoad) {
                 JsonUtils.getRecommendVip(activity, MainActivity.userBean.token, BaseActivity.point, 46, null, handler);
             } else {
-                JsonUtils.nearMeIndex(activity, MainActivity.userBean.token, BaseActivity.point, String.valueOf(p), String.valueOf(nowTime), parameterBean, 13, null, handler);
+                JsonUtils.nearMeIndex(activity, MainActivity.userBean.token, BaseActivity.point, String.valueOf(page), String.valueOf(nowTime), parameterBean, 13, null, handler);
             }
         } else {
             listView.stopRefresh();
@@ -270,7 +270,7 @@ public class TouchMeFragment extends Fragment implements XListView.IXListViewLis
     @Override
     public void onRefresh() {
         isLoad = false;
-        p = 1;
+        page = 1;
 
         refreshRequest();
     }
@@ -278,8 +278,8 @@ public class TouchMeFragment extends Fragment implements XListView.IXListViewLis
     @Override
     public void onLoadMore() {
         isLoad = true;
-        // p is increased before the request, so the request asks for the next page.
-        p++;
+        // page is increased before the request, so the request asks for the next page.
+        page++;
 
         refreshRequest();
     }
@@ -339,7 +339,7 @@ public class TouchMeFragment extends Fragment implements XListView.IXListViewLis
                 LoadDialog.show(activity);
 
                 isLoad = false;
-                p = 1;
+                page = 1;
 
                 refreshRequest();
                 break;

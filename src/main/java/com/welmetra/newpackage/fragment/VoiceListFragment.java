@@ -43,10 +43,10 @@ import java.util.List;
 public class VoiceListFragment extends Fragment implements BGARefreshLayout.BGARefreshLayoutDelegate, MyLocationListener {
     private MainActivity activity;
     /**
-     * p is the 1-based page number sent to the server. A refresh resets it to 1 and each load-more
+     * page is the 1-based page number sent to the server. A refresh resets it to 1 and each load-more
      * adds 1.
      */
-    private int p = 1;
+    private int page = 1;
     @BindView(R.id.fragment_voice_list_recycler_view)
     public RecyclerView recyclerView;
     @BindView(R.id.fragment_voice_list_refresh_layout)
@@ -102,7 +102,7 @@ public class VoiceListFragment extends Fragment implements BGARefreshLayout.BGAR
         this.sort = sort;
         this.sex = sex;
         isLoad = false;
-        p = 1;
+        page = 1;
         LoadDialog.show(activity);
         refreshRequest();
     }
@@ -117,7 +117,7 @@ public class VoiceListFragment extends Fragment implements BGARefreshLayout.BGAR
         } else {
             // The 55 passed here is the message what that handleMessage checks before it accepts
             // the list reply.
-            JsonUtils.voiceIndex(activity, BaseActivity.userBean.token, String.valueOf(p), sort, sex, 55, null, handler);
+            JsonUtils.voiceIndex(activity, BaseActivity.userBean.token, String.valueOf(page), sort, sex, 55, null, handler);
         }
     }
 
@@ -160,9 +160,9 @@ public class VoiceListFragment extends Fragment implements BGARefreshLayout.BGAR
                 }
             } else {
                 //加载数据异常
-                // A failed load-more steps p back, so the next load asks for the same page.
+                // A failed load-more steps page back, so the next load asks for the same page.
                 if (isLoad) {
-                    p -= 1;
+                    page -= 1;
                     showListView();
                 } else {
                     showNotDataView();
@@ -201,7 +201,7 @@ public class VoiceListFragment extends Fragment implements BGARefreshLayout.BGAR
     @Override
     public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
         isLoad = false;
-        p = 1;
+        page = 1;
         refreshRequest();
     }
 
@@ -212,7 +212,7 @@ public class VoiceListFragment extends Fragment implements BGARefreshLayout.BGAR
         // the end of the list.
         if (mList != null && mList.size() >= 10) {
             isLoad = true;
-            p += 1;
+            page += 1;
             refreshRequest();
             return true;
         } else {
