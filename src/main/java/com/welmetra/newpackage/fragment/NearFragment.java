@@ -194,7 +194,7 @@ public class NearFragment extends Fragment
     }
 
     private void refreshSwipeView() {
-        swipeView = (SwipeFlingAdapterView) view.findViewById(R.id.fragment_near_swipe_view);
+        swipeView = view.findViewById(R.id.fragment_near_swipe_view);
     }
 
     private void cardRequest() {
@@ -216,7 +216,7 @@ public class NearFragment extends Fragment
         // The cancel icon is shown on the top card first, then the swipe follows 100 ms later so
         // the icon is visible before the card leaves.
         GlideUtils.disPlayImageById(activity.getApplicationContext(), R.drawable.home_cancel,
-                (ImageView) swipeView.getSelectedView().findViewById(R.id.adapter_card_list_img));
+                swipeView.getSelectedView().findViewById(R.id.adapter_card_list_img));
         swipeView.getSelectedView().findViewById(R.id.adapter_card_list_img).setVisibility(View.VISIBLE);
         handler.postDelayed(new Runnable() {
             @Override
@@ -239,7 +239,7 @@ public class NearFragment extends Fragment
     @OnClick(R.id.adapter_card_list_like_img)
     public void likeOnclick() {
         GlideUtils.disPlayImageById(activity.getApplicationContext(), R.drawable.home_like_red,
-                (ImageView) swipeView.getSelectedView().findViewById(R.id.adapter_card_list_img));
+                swipeView.getSelectedView().findViewById(R.id.adapter_card_list_img));
         cardListImg.setImageDrawable(homeLikeRedDrawable);
         swipeView.getSelectedView().findViewById(R.id.adapter_card_list_img).setVisibility(View.VISIBLE);
         handler.postDelayed(new Runnable() {
@@ -258,24 +258,24 @@ public class NearFragment extends Fragment
     // 快速点击
     public void initFastClickPopWindow() {
         View view = LayoutInflater.from(activity).inflate(R.layout.pop_view_fast_click, null);
-        TextView knownTv = (TextView) view.findViewById(R.id.known_tv);
-        ((MainActivity) activity).popupWindow = new PopupWindow(view,
+        TextView knownTv = view.findViewById(R.id.known_tv);
+        activity.popupWindow = new PopupWindow(view,
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
-        ((MainActivity) activity).popupWindow.setContentView(view);
-        ((MainActivity) activity).popupWindow.setOutsideTouchable(false);
-        ((MainActivity) activity).popupWindow.setClippingEnabled(false);
-        ((MainActivity) activity).popupWindow.setBackgroundDrawable(new BitmapDrawable());
-        ((MainActivity) activity).popupWindow.setInputMethodMode(PopupWindow.INPUT_METHOD_NEEDED);
-        ((MainActivity) activity).popupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-        ((MainActivity) activity).popupWindow.showAtLocation(LayoutInflater.from(activity).inflate(R.layout.fragment_near, null), Gravity.NO_GRAVITY, 0, 0);
+        activity.popupWindow.setContentView(view);
+        activity.popupWindow.setOutsideTouchable(false);
+        activity.popupWindow.setClippingEnabled(false);
+        activity.popupWindow.setBackgroundDrawable(new BitmapDrawable());
+        activity.popupWindow.setInputMethodMode(PopupWindow.INPUT_METHOD_NEEDED);
+        activity.popupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+        activity.popupWindow.showAtLocation(LayoutInflater.from(activity).inflate(R.layout.fragment_near, null), Gravity.NO_GRAVITY, 0, 0);
 
         view.setFocusable(true);
         view.setFocusableInTouchMode(true);
         knownTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (((MainActivity) activity).popupWindow != null) {
-                    ((MainActivity) activity).popupWindow.dismiss();
+                if (activity.popupWindow != null) {
+                    activity.popupWindow.dismiss();
                 }
             }
         });
@@ -342,10 +342,10 @@ public class NearFragment extends Fragment
         Matrix matrix = new Matrix();
 
         if (likeImg == null) {
-            likeImg = (ImageView) swipeView.getSelectedView().findViewById(R.id.adapter_card_list_like_img);
+            likeImg = swipeView.getSelectedView().findViewById(R.id.adapter_card_list_like_img);
         }
         if (bigLikeImg == null) {
-            bigLikeImg = (ImageView) swipeView.getSelectedView().findViewById(R.id.adapter_card_list_img);
+            bigLikeImg = swipeView.getSelectedView().findViewById(R.id.adapter_card_list_img);
         }
         if (bigLikeImg.getVisibility() == View.INVISIBLE) {
             bigLikeImg.setVisibility(View.VISIBLE);
@@ -438,7 +438,7 @@ public class NearFragment extends Fragment
     public <T> void update(String key, T value) {
         if (key.equals("card_cancel")) {
             if (bigLikeImg == null) {
-                bigLikeImg = (ImageView) swipeView.getSelectedView().findViewById(R.id.adapter_card_list_img);
+                bigLikeImg = swipeView.getSelectedView().findViewById(R.id.adapter_card_list_img);
             }
             if (bigLikeImg.getVisibility() == View.INVISIBLE) {
                 bigLikeImg.setVisibility(View.VISIBLE);
@@ -458,10 +458,10 @@ public class NearFragment extends Fragment
             }, 500);
         } else if (key.equals("card_like")) {
             if (likeImg == null) {
-                likeImg = (ImageView) swipeView.getSelectedView().findViewById(R.id.adapter_card_list_like_img);
+                likeImg = swipeView.getSelectedView().findViewById(R.id.adapter_card_list_like_img);
             }
             if (bigLikeImg == null) {
-                bigLikeImg = (ImageView) swipeView.getSelectedView().findViewById(R.id.adapter_card_list_img);
+                bigLikeImg = swipeView.getSelectedView().findViewById(R.id.adapter_card_list_img);
             }
             if (bigLikeImg.getVisibility() == View.INVISIBLE) {
                 bigLikeImg.setVisibility(View.VISIBLE);
