@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -136,7 +137,7 @@ public class ICareFragment extends Fragment implements BGARefreshLayout.BGARefre
 
                                 ToastUtil.showToast(activity,
                                         getResources().getString(R.string.no_more_data)
-                                        , 0);
+                                        , Toast.LENGTH_SHORT);
                             } else {
                                 showNotDataView();
 
@@ -158,7 +159,7 @@ public class ICareFragment extends Fragment implements BGARefreshLayout.BGARefre
                     showNotDataView();
                 }
 
-                ToastUtil.showToast(activity, (String) obj[2], 0);
+                ToastUtil.showToast(activity, (String) obj[2], Toast.LENGTH_SHORT);
             }
         }
     };

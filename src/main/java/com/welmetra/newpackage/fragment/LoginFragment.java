@@ -12,6 +12,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import butterknife.BindString;
 import butterknife.BindView;
@@ -88,7 +89,7 @@ public class LoginFragment extends Fragment {
 
         String pwd = pwdEdt.getText().toString().trim();
         if (TextUtils.isEmpty(pwd)) {
-            ToastUtil.showToast(activity, inputLoginPwdHint, 0);
+            ToastUtil.showToast(activity, inputLoginPwdHint, Toast.LENGTH_SHORT);
             return;
         }
 
@@ -131,7 +132,7 @@ public class LoginFragment extends Fragment {
                             // it matches what was saved.
                             BaseActivity.userBean = UserInfoUtil.getUserBean(activity);
 
-                            ToastUtil.showToast(activity, (String) obj[2], 0);
+                            ToastUtil.showToast(activity, (String) obj[2], Toast.LENGTH_SHORT);
 
                             //友盟用户登录统计
                             MobclickAgent.onProfileSignIn(String.valueOf(userBean.user.id));
@@ -164,7 +165,7 @@ public class LoginFragment extends Fragment {
                         break;
                 }
             } else {
-                ToastUtil.showToast(activity, (String) obj[2], 0);
+                ToastUtil.showToast(activity, (String) obj[2], Toast.LENGTH_SHORT);
             }
         }
     };

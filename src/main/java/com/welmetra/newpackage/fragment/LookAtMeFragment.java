@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -154,7 +155,7 @@ public class LookAtMeFragment extends Fragment implements BGARefreshLayout.BGARe
                         // reports no more data.
                         if (isLoad){
                             showListView();
-                            ToastUtil.showToast(activity, getResources().getString(R.string.no_more_data), 0);
+                            ToastUtil.showToast(activity, getResources().getString(R.string.no_more_data), Toast.LENGTH_SHORT);
                         }else {
                             showNotDataView();
                             // An empty first page clears the adapter so stale items are not kept
@@ -173,7 +174,7 @@ public class LookAtMeFragment extends Fragment implements BGARefreshLayout.BGARe
                 }else {
                     showNotDataView();
                 }
-                ToastUtil.showToast(activity, (String) obj[2], 0);
+                ToastUtil.showToast(activity, (String) obj[2], Toast.LENGTH_SHORT);
             }
         }
     };

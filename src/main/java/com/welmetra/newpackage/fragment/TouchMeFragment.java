@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import butterknife.BindString;
 import butterknife.BindView;
@@ -124,7 +125,7 @@ public class TouchMeFragment extends Fragment implements XListView.IXListViewLis
                                 // no-more-data toast is shown.
                                 if (isLoad) {
                                     showListView();
-                                    ToastUtil.showToast(activity, getResources().getString(R.string.no_more_data), 0);
+                                    ToastUtil.showToast(activity, getResources().getString(R.string.no_more_data), Toast.LENGTH_SHORT);
                                 } else {
                                     // Refresh returned nothing, but recommended users still keep
                                     // the list visible; the main list is cleared with an empty
@@ -168,7 +169,7 @@ public class TouchMeFragment extends Fragment implements XListView.IXListViewLis
                         showNotDataView();
                     }
 
-                    ToastUtil.showToast(activity, (String) objects[2], 0);     //Toast错误信息
+                    ToastUtil.showToast(activity, (String) objects[2], Toast.LENGTH_SHORT);     //Toast错误信息
                 }
             }
         }
@@ -237,7 +238,7 @@ public class TouchMeFragment extends Fragment implements XListView.IXListViewLis
             listView.stopRefresh();
             listView.stopLoadMore();
 
-            ToastUtil.showToast(activity, pleaseWaittingStr, 0);
+            ToastUtil.showToast(activity, pleaseWaittingStr, Toast.LENGTH_SHORT);
         }
     }
 

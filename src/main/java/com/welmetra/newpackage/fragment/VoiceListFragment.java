@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -151,7 +152,7 @@ public class VoiceListFragment extends Fragment implements BGARefreshLayout.BGAR
                         // reports that there is no more data.
                         if (isLoad) {
                             showListView();
-                            ToastUtil.showToast(activity, getResources().getString(R.string.no_more_data), 0);
+                            ToastUtil.showToast(activity, getResources().getString(R.string.no_more_data), Toast.LENGTH_SHORT);
                         } else {
                             showNotDataView();
                             adapter.refreshList(new ArrayList<VoiceIndexBean>(), isLoad);
@@ -167,7 +168,7 @@ public class VoiceListFragment extends Fragment implements BGARefreshLayout.BGAR
                 } else {
                     showNotDataView();
                 }
-                ToastUtil.showToast(activity, (String) obj[2], 0);
+                ToastUtil.showToast(activity, (String) obj[2], Toast.LENGTH_SHORT);
             }
         }
     };
