@@ -169,7 +169,7 @@ public class DiscoveryTest extends AppTest {
     /** A button of the near screen's bottom bar (the cards carry views with the same ids). */
     static View bar(MainActivity main, int id) {
         NearFragment near = fragment(main.getSupportFragmentManager().getFragments(), NearFragment.class);
-        return ((View) near.cardListImg.getParent()).findViewById(id);
+        return ((View) near.likeButtonImg.getParent()).findViewById(id);
     }
 
     /** Taps the view and lets the main looper run (ButterKnife takes one click per looper turn). */

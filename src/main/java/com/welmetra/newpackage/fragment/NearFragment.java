@@ -68,7 +68,7 @@ public class NearFragment extends Fragment
     @BindView(R.id.fragment_near_improve_personal_data_rl)
     public RelativeLayout improveDataRl;
     @BindView(R.id.adapter_card_list_like_img)
-    public ImageView cardListImg;
+    public ImageView likeButtonImg;
     @BindView(R.id.fragment_near_progressbar)
     public ProgressBar progressBar;
     @BindView(R.id.fragment_near_login_logo)
@@ -240,7 +240,7 @@ public class NearFragment extends Fragment
     public void likeOnclick() {
         GlideUtils.disPlayImageById(activity.getApplicationContext(), R.drawable.home_like_red,
                 swipeView.getSelectedView().findViewById(R.id.adapter_card_list_img));
-        cardListImg.setImageDrawable(homeLikeRedDrawable);
+        likeButtonImg.setImageDrawable(homeLikeRedDrawable);
         swipeView.getSelectedView().findViewById(R.id.adapter_card_list_img).setVisibility(View.VISIBLE);
         handler.postDelayed(new Runnable() {
             @Override
@@ -300,7 +300,7 @@ public class NearFragment extends Fragment
     @Override
     public void removeFirstObjectInAdapter() {
         Log.d("ly", "removeFirstObjectInAdapter");
-        cardListImg.setImageDrawable(homeLikeDrawable);
+        likeButtonImg.setImageDrawable(homeLikeDrawable);
         likeImg = null;
         bigLikeImg = null;
         adapter.remove(0);
@@ -354,12 +354,12 @@ public class NearFragment extends Fragment
             if (scale > 0.5f) {
                 if (likeImg.getDrawable() != homeLikeRedDrawable) {
                     likeImg.setImageDrawable(homeLikeRedDrawable);
-                    cardListImg.setImageDrawable(homeLikeRedDrawable);
+                    likeButtonImg.setImageDrawable(homeLikeRedDrawable);
                 }
             } else {
                 if (likeImg.getDrawable() != homeLikeDrawable) {
                     likeImg.setImageDrawable(homeLikeDrawable);
-                    cardListImg.setImageDrawable(homeLikeDrawable);
+                    likeButtonImg.setImageDrawable(homeLikeDrawable);
                 }
             }
             if (bigLikeImg.getDrawable() != null) {
@@ -372,7 +372,7 @@ public class NearFragment extends Fragment
         } else if (scale == 0) {
             if (likeImg.getDrawable() != homeLikeDrawable) {
                 likeImg.setImageDrawable(homeLikeDrawable);
-                cardListImg.setImageDrawable(homeLikeDrawable);
+                likeButtonImg.setImageDrawable(homeLikeDrawable);
             }
         } else {
             if (bigLikeImg.getDrawable() != null) {
@@ -476,9 +476,9 @@ public class NearFragment extends Fragment
             if (likeImg.getDrawable() != homeLikeRedDrawable) {
                 likeImg.setImageDrawable(homeLikeRedDrawable);
             }
-            // Unlike onScroll, this path tolerates cardListImg being null.
-            if (cardListImg != null) {
-                cardListImg.setImageDrawable(homeLikeRedDrawable);
+            // Unlike onScroll, this path tolerates likeButtonImg being null.
+            if (likeButtonImg != null) {
+                likeButtonImg.setImageDrawable(homeLikeRedDrawable);
             }
             handler.postDelayed(new Runnable() {
                 @Override

@@ -52,8 +52,8 @@ public class NearFragment_ViewBinding implements Unbinder {
     });
     target.progressBar = Utils.findRequiredViewAsType(source, R.id.fragment_near_progressbar, "field 'progressBar'", ProgressBar.class);
     target.loginLogoImg = Utils.findRequiredViewAsType(source, R.id.fragment_near_login_logo, "field 'loginLogoImg'", ImageView.class);
-    view = Utils.findRequiredView(source, R.id.adapter_card_list_like_img, "field 'cardListImg' and method 'likeOnclick'");
-    target.cardListImg = Utils.castView(view, R.id.adapter_card_list_like_img, "field 'cardListImg'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.adapter_card_list_like_img, "field 'likeButtonImg' and method 'likeOnclick'");
+    target.likeButtonImg = Utils.castView(view, R.id.adapter_card_list_like_img, "field 'likeButtonImg'", ImageView.class);
     likeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -98,7 +98,7 @@ public class NearFragment_ViewBinding implements Unbinder {
     target.improveDataRl = null;
     target.progressBar = null;
     target.loginLogoImg = null;
-    target.cardListImg = null;
+    target.likeButtonImg = null;
 
     // Removing the listeners releases the anonymous classes that capture the fragment.
     improveDataView.setOnClickListener(null);
