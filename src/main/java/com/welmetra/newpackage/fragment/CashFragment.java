@@ -90,7 +90,7 @@ public class CashFragment extends Fragment implements NoticeObserver.Observer {
     }
 
     @OnClick(R.id.ll_withdraw)
-    public void setLlWithdraw() {
+    public void llWithdrawOnclick() {
         activity.initWithdrawPopWindow(myBalance);
     }
 

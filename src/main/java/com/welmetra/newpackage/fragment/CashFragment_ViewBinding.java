@@ -40,11 +40,11 @@ public class CashFragment_ViewBinding implements Unbinder {
           target.withdrawOnclick();
       }        
     });
-    llWithdrawView = Utils.findRequiredView(source, R.id.ll_withdraw, "method 'setLlWithdraw'");
+    llWithdrawView = Utils.findRequiredView(source, R.id.ll_withdraw, "method 'llWithdrawOnclick'");
     llWithdrawView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.setLlWithdraw();
+        target.llWithdrawOnclick();
       }        
     });
   }

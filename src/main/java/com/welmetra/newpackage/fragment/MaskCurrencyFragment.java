@@ -263,7 +263,7 @@ public class MaskCurrencyFragment extends BaseFragment<MaskCurrencyPresenter> im
     }
 
     @OnClick(R.id.ll_withdraw)
-    public void setLlWithdraw() {
+    public void llWithdrawOnclick() {
         activity.initWithdrawPopWindow(myBalance);
     }
 
