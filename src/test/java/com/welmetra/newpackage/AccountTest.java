@@ -120,7 +120,7 @@ public class AccountTest extends AppTest {
         assertEquals(BaseActivity.userBean.user.region.city.name, me.memberAgeAndPlaceTv.getText().toString());
         assertEquals(app().getString(R.string.screens_ordinary_member), me.vipStatusTv.getText().toString());
         assertEquals(View.GONE, me.seniorMemberLl.getVisibility());
-        assertSame(me.wrzDrawable, me.authenticationVipImg.getDrawable());
+        assertSame(me.unverifiedDrawable, me.authenticationVipImg.getDrawable());
         screenshot(main.get(), "account-me-tab");
 
         buy(account.token, "4");
@@ -133,7 +133,7 @@ public class AccountTest extends AppTest {
         assertTrue(vip.numberOfDaysTv.getText().toString().matches("(29|30)" + vip.dayStr));
         String end = BaseActivity.userBean.user.vip_end_time;
         assertEquals(TimeRender.getDateTimeFromMillisecondNotHour(Long.parseLong(end) * 1000), vip.tvVipEndTime.getText().toString());
-        assertSame(vip.xfDrawable, vip.authenticationVipImg.getDrawable());
+        assertSame(vip.renewDrawable, vip.authenticationVipImg.getDrawable());
         screenshot(main.get(), "account-me-tab-vip");
 
         click(vip.authenticationVipImg);

@@ -81,11 +81,11 @@ public class MyAccountFragment extends Fragment implements NoticeObserver.Observ
     public TextView tvVipEndTimeText2;
 
     @BindDrawable(R.drawable.icon_wrz)
-    public Drawable wrzDrawable;
+    public Drawable unverifiedDrawable;
     @BindDrawable(R.drawable.icon_upgrade_vip)
     public Drawable upgradeVipDrawable;
     @BindDrawable(R.drawable.icon_xf)
-    public Drawable xfDrawable;
+    public Drawable renewDrawable;
     @BindString(R.string.advanced_maturity)
     public String advancedMaturityStr;
     @BindString(R.string.day)
@@ -183,9 +183,9 @@ public class MyAccountFragment extends Fragment implements NoticeObserver.Observ
 
         // Not verified: the verify icon; verified VIP: renew; otherwise: upgrade.
         if (!"1".equals(user.authentication)) {
-            authenticationVipImg.setImageDrawable(wrzDrawable);
+            authenticationVipImg.setImageDrawable(unverifiedDrawable);
         } else if (isVip) {
-            authenticationVipImg.setImageDrawable(xfDrawable);
+            authenticationVipImg.setImageDrawable(renewDrawable);
         } else {
             authenticationVipImg.setImageDrawable(upgradeVipDrawable);
         }

@@ -156,9 +156,9 @@ public class MyAccountFragment_ViewBinding implements Unbinder {
     // which clears only views and listeners.
     Context context = source.getContext();
     Resources res = context.getResources();
-    target.wrzDrawable = ContextCompat.getDrawable(context, R.drawable.icon_wrz);
+    target.unverifiedDrawable = ContextCompat.getDrawable(context, R.drawable.icon_wrz);
     target.upgradeVipDrawable = ContextCompat.getDrawable(context, R.drawable.icon_upgrade_vip);
-    target.xfDrawable = ContextCompat.getDrawable(context, R.drawable.icon_xf);
+    target.renewDrawable = ContextCompat.getDrawable(context, R.drawable.icon_xf);
     target.advancedMaturityStr = res.getString(R.string.advanced_maturity);
     target.dayStr = res.getString(R.string.day);
     target.lessThanOneDayStr = res.getString(R.string.less_than_one_day);
