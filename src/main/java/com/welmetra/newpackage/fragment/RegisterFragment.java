@@ -90,8 +90,8 @@ public class RegisterFragment extends Fragment implements NoticeObserver.Observe
         popupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         // The anchor is a freshly inflated layout, not the fragment's shown view; showAtLocation
         // uses only its window token.
-        View fragment = LayoutInflater.from(activity).inflate(R.layout.fragment_register,null);
-        popupWindow.showAtLocation(fragment, Gravity.NO_GRAVITY, 0, 0);
+        View anchor = LayoutInflater.from(activity).inflate(R.layout.fragment_register,null);
+        popupWindow.showAtLocation(anchor, Gravity.NO_GRAVITY, 0, 0);
         popView.setFocusable(true);
         popView.setFocusableInTouchMode(true);
         confirmTv.setOnClickListener(new View.OnClickListener() {

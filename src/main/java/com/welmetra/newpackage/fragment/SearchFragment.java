@@ -110,16 +110,16 @@ public class SearchFragment extends Fragment implements ViewPager.OnPageChangeLi
                     if(activity.popupWindow!=null){
                         activity.popupWindow.dismiss();
                     }
-                    boolean isAllsucces = true;
+                    boolean isAllGranted = true;
                     // Any single denial shows the settings prompt instead of the pages; an empty
                     // results array counts as all granted.
                     for (int i = 0; i < results.length; i++) {
                         if (results[i] != PackageManager.PERMISSION_GRANTED) {
-                            isAllsucces = false;
+                            isAllGranted = false;
                             break;             //判断是否获取全部权限
                         }
                     }
-                    if (!isAllsucces) {//请求未同意全部权限
+                    if (!isAllGranted) {//请求未同意全部权限
                         showLocationpermissions();
                     } else {//全部同意
                         initView();
