@@ -316,7 +316,7 @@ public class MaskCurrencyFragment extends BaseFragment<MaskCurrencyPresenter> im
         // An empty list is reported through loadError type 1, which also closes the recharge
         // popup.
         if (ListUtil.isEmptyList(items)) {
-            loadError(1, "暂无充值选项");
+            loadError(MaskCurrencyPresenter.Error_recharge_item, "暂无充值选项");
         } else {
             goldRechargeAdapter.refreshList(items);
         }
@@ -330,12 +330,12 @@ public class MaskCurrencyFragment extends BaseFragment<MaskCurrencyPresenter> im
     public void loadError(int type, String msg) {
         ToastUtil.showShortToast(msg);
         switch (type) {
-            case 1:
+            case MaskCurrencyPresenter.Error_recharge_item:
                 if (popupWindow != null && popupWindow.isShowing()) {
                     popupWindow.dismiss();
                 }
                 break;
-            case 2:
+            case MaskCurrencyPresenter.Error_pay_config:
                 if (payPopupWindow != null && payPopupWindow.isShowing()) {
                     payPopupWindow.dismiss();
                 }

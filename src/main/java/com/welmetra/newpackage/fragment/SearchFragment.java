@@ -83,7 +83,7 @@ public class SearchFragment extends Fragment implements ViewPager.OnPageChangeLi
         activity = (MainActivity) getActivity();
         // The pages are built only once location permission is held on API 23 and above; below
         // that install-time permissions apply.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             appRequestPermissions();
         }else {
             initView();
