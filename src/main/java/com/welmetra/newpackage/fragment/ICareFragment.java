@@ -24,6 +24,7 @@ import com.welmetra.newpackage.R;
 import com.welmetra.newpackage.activity.MainActivity;
 import com.welmetra.newpackage.adapter.ICareListAdapter;
 import com.welmetra.newpackage.bean.FavouriteBean;
+import com.welmetra.newpackage.util.Configs;
 import com.welmetra.newpackage.util.JsonUtils;
 import com.welmetra.newpackage.util.ToastUtil;
 import com.welmetra.newpackage.view.GridSpacingItemDecoration;
@@ -98,9 +99,9 @@ public class ICareFragment extends Fragment implements BGARefreshLayout.BGARefre
     }
 
     private void refreshRequest() {
-        // Reply arrives on handler with what == 19, the only case handleMessage processes.
+        // Reply arrives on handler with what == I_CARE_INDEX, the only case handleMessage processes.
         JsonUtils.meFollowUserIndex(activity, MainActivity.userBean.token,
-                String.valueOf(page), 19, null, handler);
+                String.valueOf(page), Configs.I_CARE_INDEX, null, handler);
     }
 
     @SuppressLint("HandlerLeak")
@@ -121,7 +122,7 @@ public class ICareFragment extends Fragment implements BGARefreshLayout.BGARefre
             Object[] obj = (Object[]) msg.obj;
             if (((String) obj[1]).equals("1")) {
                 switch (msg.what) {
-                    case 19:
+                    case Configs.I_CARE_INDEX:
                         mList = (List<FavouriteBean>) obj[0];
 
                         if (null != mList && mList.size() > 0) {

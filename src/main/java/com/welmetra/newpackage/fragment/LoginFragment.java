@@ -28,6 +28,7 @@ import com.welmetra.newpackage.activity.MainActivity;
 import com.welmetra.newpackage.activity.RetrievePasswordActivity;
 import com.welmetra.newpackage.activity.SelectBirthdayAndPlaceActivity;
 import com.welmetra.newpackage.bean.UserBean;
+import com.welmetra.newpackage.util.Configs;
 import com.welmetra.newpackage.util.JsonUtils;
 import com.welmetra.newpackage.util.TextUtil;
 import com.welmetra.newpackage.util.ToastUtil;
@@ -95,8 +96,8 @@ public class LoginFragment extends Fragment {
 
         //登录
         LoadDialog.show(activity);
-        // Request code 3 is the case handled below.
-        JsonUtils.login(activity, phone, pwd, 3, null, handler);
+        // Request code LOGIN is the case handled below.
+        JsonUtils.login(activity, phone, pwd, Configs.LOGIN, null, handler);
     }
 
     @OnClick(R.id.fragment_login_forget_pwd_tv)
@@ -120,7 +121,7 @@ public class LoginFragment extends Fragment {
             Object[] obj = (Object[]) msg.obj;
             if (((String) obj[1]).equals("1")) {
                 switch (msg.what) {
-                    case 3://登录
+                    case Configs.LOGIN://登录
                         List<UserBean> userBeans = (List<UserBean>) obj[0];
                         if (null != userBeans && userBeans.size() > 0) {
                             UserBean userBean = userBeans.get(0);

@@ -24,6 +24,7 @@ import com.welmetra.newpackage.R;
 import com.welmetra.newpackage.activity.MainActivity;
 import com.welmetra.newpackage.adapter.ViewOrFollowMeListAdapter;
 import com.welmetra.newpackage.bean.FavouriteBean;
+import com.welmetra.newpackage.util.Configs;
 import com.welmetra.newpackage.util.JsonUtils;
 import com.welmetra.newpackage.util.ToastUtil;
 import com.welmetra.newpackage.view.GridSpacingItemDecoration;
@@ -70,8 +71,8 @@ public class LookAtMeFragment extends Fragment implements BGARefreshLayout.BGARe
     }
     /**刷新==请求*/
     private void refreshRequest(){
-        // The request code 21 must equal the msg.what checked in the handler.
-        JsonUtils.viewMeUserIndex(activity, MainActivity.userBean.token, String.valueOf(pageNo), 21, null, handler);
+        // The request code VIEW_ME_INDEX must equal the msg.what checked in the handler.
+        JsonUtils.viewMeUserIndex(activity, MainActivity.userBean.token, String.valueOf(pageNo), Configs.VIEW_ME_INDEX, null, handler);
     }
     /**初始化刷新控件*/
     private void initRefreshLayout() {
@@ -143,8 +144,8 @@ public class LookAtMeFragment extends Fragment implements BGARefreshLayout.BGARe
             // and a message at 2 shown on failure.
             Object[] obj = (Object[]) msg.obj;
             if (((String) obj[1]).equals("1")){
-                // 21 matches the request code passed in refreshRequest; other codes are ignored.
-                if (msg.what == 21) { //浏览和被浏览列表
+                // VIEW_ME_INDEX matches the request code passed in refreshRequest; other codes are ignored.
+                if (msg.what == Configs.VIEW_ME_INDEX) { //浏览和被浏览列表
                     mList = (List<FavouriteBean>) obj[0];
                     if (mList != null && mList.size() > 0) {
                         showListView();

@@ -37,6 +37,7 @@ import com.welmetra.newpackage.activity.ShieldedMembersActivity;
 import com.welmetra.newpackage.activity.UpdateVipActivity;
 import com.welmetra.newpackage.activity.WalletActivity;
 import com.welmetra.newpackage.bean.UserBean;
+import com.welmetra.newpackage.util.Configs;
 import com.welmetra.newpackage.util.GlideUtils;
 import com.welmetra.newpackage.util.JsonUtils;
 import com.welmetra.newpackage.util.NoticeObserver;
@@ -104,8 +105,8 @@ public class MyAccountFragment extends Fragment implements NoticeObserver.Observ
                 return;
             }
             Object[] obj = (Object[]) msg.obj;
-            // 22: own user info; saved, read back, then shown.
-            if (msg.what == 22 && "1".equals(obj[1])) {
+            // ME_USER_INFO: own user info; saved, read back, then shown.
+            if (msg.what == Configs.ME_USER_INFO && "1".equals(obj[1])) {
                 List<UserBean.User> userList = (List<UserBean.User>) obj[0];
                 if (userList != null && userList.size() > 0) {
                     BaseActivity.userBean.user = userList.get(0);
@@ -145,7 +146,7 @@ public class MyAccountFragment extends Fragment implements NoticeObserver.Observ
     }
 
     private void refreshUser() {
-        JsonUtils.myUserInfo(activity, BaseActivity.userBean.token, 22, null, handler);
+        JsonUtils.myUserInfo(activity, BaseActivity.userBean.token, Configs.ME_USER_INFO, null, handler);
     }
 
     private void initData() {

@@ -43,6 +43,7 @@ import com.welmetra.newpackage.bean.UserBean;
 import com.welmetra.newpackage.flingswipe.SwipeFlingAdapterView;
 import com.welmetra.newpackage.listener.EnterSetListener;
 import com.welmetra.newpackage.listener.MyLocationListener;
+import com.welmetra.newpackage.util.Configs;
 import com.welmetra.newpackage.util.FastClickUtils;
 import com.welmetra.newpackage.util.GlideUtils;
 import com.welmetra.newpackage.util.JsonUtils;
@@ -97,7 +98,7 @@ public class NearFragment extends Fragment
             if (((String) obj[1]).equals("1")) {
                 switch (msg.what) {
                     // card list
-                    case 16:
+                    case Configs.GET_CARD_INDEX:
                         // Kept in the field too; an empty or null page adds nothing to the
                         // adapter.
                         list = (List<CardListBean>) obj[0];
@@ -107,11 +108,11 @@ public class NearFragment extends Fragment
 
                         break;
                     // follow
-                    case 18:
+                    case Configs.FOLLOW:
 
                         break;
                     // own user info
-                    case 22:
+                    case Configs.ME_USER_INFO:
                         List<UserBean.User> userList = (List<UserBean.User>) obj[0];
                         if (userList != null && userList.size() > 0) {
                             UserBean.User user = userList.get(0);
@@ -137,7 +138,7 @@ public class NearFragment extends Fragment
             } else {
                 // A failed follow is silent; every other failure shows the server message from
                 // obj[2].
-                if (msg.what == 18) {
+                if (msg.what == Configs.FOLLOW) {
                     return;
                 }
                 Log.d("ly", (String) obj[2]);
@@ -200,12 +201,12 @@ public class NearFragment extends Fragment
     private void cardRequest() {
         LoadDialog.show(activity);
         JsonUtils.getCardIndex(activity, BaseActivity.userBean.token, BaseActivity.point,
-                String.valueOf(page), 16, null, handler);
+                String.valueOf(page), Configs.GET_CARD_INDEX, null, handler);
     }
 
     private void followRequest(String userId) {
         JsonUtils.follow(activity, BaseActivity.userBean.token, userId,
-                18, null, handler);
+                Configs.FOLLOW, null, handler);
     }
 
     /**
@@ -229,7 +230,7 @@ public class NearFragment extends Fragment
     @OnClick(R.id.adapter_card_list_chat_img)
     public void chatOnclick() {
         LoadDialog.show(activity);
-        JsonUtils.myUserInfo(activity, BaseActivity.userBean.token, 22, null, handler);
+        JsonUtils.myUserInfo(activity, BaseActivity.userBean.token, Configs.ME_USER_INFO, null, handler);
     }
 
     /**

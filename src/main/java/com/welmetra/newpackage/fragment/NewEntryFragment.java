@@ -21,6 +21,7 @@ import com.welmetra.newpackage.activity.MainActivity;
 import com.welmetra.newpackage.adapter.SearchListAdapter;
 import com.welmetra.newpackage.bean.SearchListBean;
 import com.welmetra.newpackage.bean.SearchParameterBean;
+import com.welmetra.newpackage.util.Configs;
 import com.welmetra.newpackage.util.JsonUtils;
 import com.welmetra.newpackage.util.NoticeObserver;
 import com.welmetra.newpackage.util.ToastUtil;
@@ -66,8 +67,8 @@ public class NewEntryFragment extends Fragment implements XListView.IXListViewLi
             LoadDialog.dismiss(activity);
             Object[] obj = (Object[]) msg.obj;
             if (((String) obj[1]).equals("1")) {
-                // 15 is the code passed in refreshRequest. Other codes are ignored.
-                if (msg.what == 15) {
+                // NEW_ENTRY_INDEX is the code passed in refreshRequest. Other codes are ignored.
+                if (msg.what == Configs.NEW_ENTRY_INDEX) {
                     mList = (List<SearchListBean>) obj[0];
                     if (null != mList && mList.size() > 0) {
                         showListView();
@@ -137,8 +138,8 @@ public class NewEntryFragment extends Fragment implements XListView.IXListViewLi
 
     // 刷新请求
     private void refreshRequest() {
-        // page is sent as a string. The reply comes back to handler with what = 15.
-        JsonUtils.newlyJoinedIndex(activity, activity.userBean.token, String.valueOf(page), parameterBean, 15, null, handler);
+        // page is sent as a string. The reply comes back to handler with what = NEW_ENTRY_INDEX.
+        JsonUtils.newlyJoinedIndex(activity, activity.userBean.token, String.valueOf(page), parameterBean, Configs.NEW_ENTRY_INDEX, null, handler);
     }
 
     private void showNotDataView() {

@@ -21,6 +21,7 @@ import com.welmetra.newpackage.activity.MainActivity;
 import com.welmetra.newpackage.adapter.SearchListAdapter;
 import com.welmetra.newpackage.bean.SearchListBean;
 import com.welmetra.newpackage.bean.SearchParameterBean;
+import com.welmetra.newpackage.util.Configs;
 import com.welmetra.newpackage.util.JsonUtils;
 import com.welmetra.newpackage.util.NoticeObserver;
 import com.welmetra.newpackage.util.ToastUtil;
@@ -67,8 +68,8 @@ public class OnlineFragment extends Fragment implements XListView.IXListViewList
             // the message shown on failure.
             Object[] obj = (Object[]) msg.obj;
             if (((String) obj[1]).equals("1")) {
-                // 14 matches the code given to onlineIndex in refreshRequest.
-                if (msg.what == 14) {
+                // ONLINE_INDEX matches the code given to onlineIndex in refreshRequest.
+                if (msg.what == Configs.ONLINE_INDEX) {
                     mList = (List<SearchListBean>) obj[0];
                     if (null != mList && mList.size() > 0) {
                         showListView();
@@ -143,7 +144,7 @@ public class OnlineFragment extends Fragment implements XListView.IXListViewList
             nowTime = System.currentTimeMillis();
         }
         JsonUtils.onlineIndex(activity, activity.userBean.token, String.valueOf(page),
-                String.valueOf(nowTime), parameterBean, 14, null, handler);
+                String.valueOf(nowTime), parameterBean, Configs.ONLINE_INDEX, null, handler);
     }
 
     private void showNotDataView() {

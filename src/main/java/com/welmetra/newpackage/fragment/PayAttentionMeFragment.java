@@ -24,6 +24,7 @@ import com.welmetra.newpackage.R;
 import com.welmetra.newpackage.activity.MainActivity;
 import com.welmetra.newpackage.adapter.ViewOrFollowMeListAdapter;
 import com.welmetra.newpackage.bean.FavouriteBean;
+import com.welmetra.newpackage.util.Configs;
 import com.welmetra.newpackage.util.JsonUtils;
 import com.welmetra.newpackage.util.ToastUtil;
 import com.welmetra.newpackage.view.GridSpacingItemDecoration;
@@ -68,8 +69,8 @@ public class PayAttentionMeFragment extends Fragment implements BGARefreshLayout
             // failure text.
             Object[] obj = (Object[]) msg.obj;
             if (((String) obj[1]).equals("1")) {
-                // 20 is the code passed to followMeUserIndex.
-                if (msg.what == 20) {
+                // FOLLOW_ME_INDEX is the code passed to followMeUserIndex.
+                if (msg.what == Configs.FOLLOW_ME_INDEX) {
                     mList = (List<FavouriteBean>) obj[0];
                     if (null != mList && mList.size() > 0) {
                         showListView();
@@ -126,8 +127,8 @@ public class PayAttentionMeFragment extends Fragment implements BGARefreshLayout
     // 刷新请求
     private void refreshRequest() {
         // Sends only the token and page number, with no search filters. The reply arrives with
-        // what = 20.
-        JsonUtils.followMeUserIndex(activity, activity.userBean.token, String.valueOf(page), 20, null, handler);
+        // what = FOLLOW_ME_INDEX.
+        JsonUtils.followMeUserIndex(activity, activity.userBean.token, String.valueOf(page), Configs.FOLLOW_ME_INDEX, null, handler);
     }
 
     private void initRefreshLayout() {

@@ -25,6 +25,7 @@ import com.welmetra.newpackage.bean.SearchListBean;
 import com.welmetra.newpackage.bean.SearchParameterBean;
 import com.welmetra.newpackage.listener.EnterSetListener;
 import com.welmetra.newpackage.listener.MyLocationListener;
+import com.welmetra.newpackage.util.Configs;
 import com.welmetra.newpackage.util.JsonUtils;
 import com.welmetra.newpackage.util.NoticeObserver;
 import com.welmetra.newpackage.util.TextUtil;
@@ -93,7 +94,7 @@ public class TouchMeFragment extends Fragment implements XListView.IXListViewLis
 
                 if (status.equals("1")) {
                     switch (msg.what) {
-                        case 13:
+                        case Configs.TOUCH_ME_INDEX:
                             mList = (List<SearchListBean>) objects[0];
 
                             if (mList != null && mList.size() > 0) {
@@ -145,9 +146,9 @@ public class TouchMeFragment extends Fragment implements XListView.IXListViewLis
 
                             break;
                         // The recommended list always comes first on a refresh; only after it
-                        // arrives is that page of the main list requested with code 13, so both show
+                        // arrives is that page of the main list requested with TOUCH_ME_INDEX, so both show
                         // together.
-                        case 46:
+                        case Configs.GET_RECOMMEND_VIP:
                             recommendList = (List<SearchListBean>) objects[0];
 
                             LoadDialog.show(activity);
@@ -156,7 +157,7 @@ public class TouchMeFragment extends Fragment implements XListView.IXListViewLis
                             // use the same value.
                             nowTime = System.currentTimeMillis();
 
-                            JsonUtils.nearMeIndex(activity, BaseActivity.userBean.token, BaseActivity.point, String.valueOf(page), String.valueOf(nowTime), parameterBean, 13, null, handler);
+                            JsonUtils.nearMeIndex(activity, BaseActivity.userBean.token, BaseActivity.point, String.valueOf(page), String.valueOf(nowTime), parameterBean, Configs.TOUCH_ME_INDEX, null, handler);
                             break;
                     }
                 } else {
@@ -230,9 +231,9 @@ public class TouchMeFragment extends Fragment implements XListView.IXListViewLis
         // keep spinning.
         if (TextUtil.isValidate(BaseActivity.point)) {
             if (!isLoad) {
-                JsonUtils.getRecommendVip(activity, MainActivity.userBean.token, BaseActivity.point, 46, null, handler);
+                JsonUtils.getRecommendVip(activity, MainActivity.userBean.token, BaseActivity.point, Configs.GET_RECOMMEND_VIP, null, handler);
             } else {
-                JsonUtils.nearMeIndex(activity, MainActivity.userBean.token, BaseActivity.point, String.valueOf(page), String.valueOf(nowTime), parameterBean, 13, null, handler);
+                JsonUtils.nearMeIndex(activity, MainActivity.userBean.token, BaseActivity.point, String.valueOf(page), String.valueOf(nowTime), parameterBean, Configs.TOUCH_ME_INDEX, null, handler);
             }
         } else {
             listView.stopRefresh();

@@ -29,6 +29,7 @@ import com.welmetra.newpackage.activity.MainActivity;
 import com.welmetra.newpackage.activity.OpenWheatActivity;
 import com.welmetra.newpackage.bean.ConfigBean;
 import com.welmetra.newpackage.bean.UserBean;
+import com.welmetra.newpackage.util.Configs;
 import com.welmetra.newpackage.util.JsonUtils;
 import com.welmetra.newpackage.util.TextUtil;
 import com.welmetra.newpackage.util.UserInfoUtil;
@@ -121,17 +122,17 @@ public class VoiceFragment extends Fragment implements ViewPager.OnPageChangeLis
             //================ Data:返回参数 , state:判断请求数据是否成功 , msg:错误信息 ================//
             if (status.equals("1")) {
                 switch (msg.what) {
-                    case 48:
+                    case Configs.GET_CONFIG:
                         List<ConfigBean> data = (List<ConfigBean>) objects[0];
                         // An empty config result, and a non-success status of the config
                         // request, sends the config request again, up to CONFIG_TRIES in all.
                         if (data != null && data.size() > 0) {
                             setOpenWheatView(data.get(0));
                         } else if (++configTries < CONFIG_TRIES) {
-                            JsonUtils.getConfig(activity, 48, null, handler);
+                            JsonUtils.getConfig(activity, Configs.GET_CONFIG, null, handler);
                         }
                         break;
-                    case 22:
+                    case Configs.ME_USER_INFO:
                         List<UserBean.User> userList = (List<UserBean.User>) objects[0];
 
                         if (userList != null && userList.size() > 0) {
@@ -153,8 +154,8 @@ public class VoiceFragment extends Fragment implements ViewPager.OnPageChangeLis
                         }
                         break;
                 }
-            } else if (msg.what == 48 && ++configTries < CONFIG_TRIES) {
-                JsonUtils.getConfig(activity, 48, null, handler);
+            } else if (msg.what == Configs.GET_CONFIG && ++configTries < CONFIG_TRIES) {
+                JsonUtils.getConfig(activity, Configs.GET_CONFIG, null, handler);
             }
         }
 
@@ -199,7 +200,7 @@ public class VoiceFragment extends Fragment implements ViewPager.OnPageChangeLis
         LoadDialog.show(activity);
 
         configTries = 0;
-        JsonUtils.getConfig(activity, 48, null, handler);
+        JsonUtils.getConfig(activity, Configs.GET_CONFIG, null, handler);
 
         // The first load is delayed by 500 ms, leaving time for the child fragment to be created
         // by the pager; sort and sex are still null at this point.
@@ -327,7 +328,7 @@ public class VoiceFragment extends Fragment implements ViewPager.OnPageChangeLis
     public void openWheatOnclick() {
         LoadDialog.show(activity);
 
-        JsonUtils.myUserInfo(activity, BaseActivity.userBean.token, 22, null, handler);
+        JsonUtils.myUserInfo(activity, BaseActivity.userBean.token, Configs.ME_USER_INFO, null, handler);
     }
 
     @OnClick(R.id.fragment_voice_sex_img)

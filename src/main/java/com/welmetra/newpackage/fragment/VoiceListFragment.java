@@ -28,6 +28,7 @@ import com.welmetra.newpackage.adapter.VoiceListAdapter;
 import com.welmetra.newpackage.bean.VoiceIndexBean;
 import com.welmetra.newpackage.listener.EnterSetListener;
 import com.welmetra.newpackage.listener.MyLocationListener;
+import com.welmetra.newpackage.util.Configs;
 import com.welmetra.newpackage.util.JsonUtils;
 import com.welmetra.newpackage.util.MediaPlayerUtils;
 import com.welmetra.newpackage.util.TextUtil;
@@ -116,9 +117,9 @@ public class VoiceListFragment extends Fragment implements BGARefreshLayout.BGAR
             LoadDialog.dismiss(activity);
             initLocation();
         } else {
-            // The 55 passed here is the message what that handleMessage checks before it accepts
+            // The VOICE_INDEX passed here is the message what that handleMessage checks before it accepts
             // the list reply.
-            JsonUtils.voiceIndex(activity, BaseActivity.userBean.token, String.valueOf(page), sort, sex, 55, null, handler);
+            JsonUtils.voiceIndex(activity, BaseActivity.userBean.token, String.valueOf(page), sort, sex, Configs.VOICE_INDEX, null, handler);
         }
     }
 
@@ -140,7 +141,7 @@ public class VoiceListFragment extends Fragment implements BGARefreshLayout.BGAR
             // obj[1] is the status flag, with "1" meaning success. On failure obj[2] holds the
             // message shown in the toast.
             if (((String) obj[1]).equals("1")) {
-                if (msg.what == 55) {
+                if (msg.what == Configs.VOICE_INDEX) {
                     // mList holds only the latest page, not the whole list. The load-more check
                     // relies on the size of that page.
                     mList = (List<VoiceIndexBean>) obj[0];
