@@ -53,7 +53,7 @@ public class VoiceFragment extends Fragment implements ViewPager.OnPageChangeLis
     @BindView(R.id.fragment_voice_all_view)
     View fragmentVoiceAllView;
     @BindView(R.id.fragment_voice_avtive_view)
-    View fragmentVoiceAvtiveView;
+    View fragmentVoiceActiveView;
     @BindView(R.id.fragment_voice_near_view)
     View fragmentVoiceNearView;
 
@@ -285,7 +285,7 @@ public class VoiceFragment extends Fragment implements ViewPager.OnPageChangeLis
         nearTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
 
         fragmentVoiceAllView.setVisibility(View.VISIBLE);
-        fragmentVoiceAvtiveView.setVisibility(View.GONE);
+        fragmentVoiceActiveView.setVisibility(View.GONE);
         fragmentVoiceNearView.setVisibility(View.GONE);
     }
 
@@ -295,7 +295,7 @@ public class VoiceFragment extends Fragment implements ViewPager.OnPageChangeLis
         nearTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
 
         fragmentVoiceAllView.setVisibility(View.GONE);
-        fragmentVoiceAvtiveView.setVisibility(View.VISIBLE);
+        fragmentVoiceActiveView.setVisibility(View.VISIBLE);
         fragmentVoiceNearView.setVisibility(View.GONE);
     }
 
@@ -305,7 +305,7 @@ public class VoiceFragment extends Fragment implements ViewPager.OnPageChangeLis
         nearTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
 
         fragmentVoiceAllView.setVisibility(View.GONE);
-        fragmentVoiceAvtiveView.setVisibility(View.GONE);
+        fragmentVoiceActiveView.setVisibility(View.GONE);
         fragmentVoiceNearView.setVisibility(View.VISIBLE);
     }
 

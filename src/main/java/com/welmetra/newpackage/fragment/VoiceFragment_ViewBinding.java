@@ -127,7 +127,7 @@ public class VoiceFragment_ViewBinding implements Unbinder {
     });
     // These three views are only looked up, not cast, and stay plain View references.
     target.fragmentVoiceAllView = Utils.findRequiredView(source, R.id.fragment_voice_all_view, "field 'fragmentVoiceAllView'");
-    target.fragmentVoiceAvtiveView = Utils.findRequiredView(source, R.id.fragment_voice_avtive_view, "field 'fragmentVoiceAvtiveView'");
+    target.fragmentVoiceActiveView = Utils.findRequiredView(source, R.id.fragment_voice_avtive_view, "field 'fragmentVoiceActiveView'");
     target.fragmentVoiceNearView = Utils.findRequiredView(source, R.id.fragment_voice_near_view, "field 'fragmentVoiceNearView'");
     // The colors are resolved through the source view's context, so they follow that context's
     // theme and configuration.
@@ -158,7 +158,7 @@ public class VoiceFragment_ViewBinding implements Unbinder {
     target.sexManTv = null;
     target.openWheatTv = null;
     target.fragmentVoiceAllView = null;
-    target.fragmentVoiceAvtiveView = null;
+    target.fragmentVoiceActiveView = null;
     target.fragmentVoiceNearView = null;
 
     // Listeners are removed because each anonymous listener holds the fragment, and the view would
