@@ -341,11 +341,11 @@ public class VoiceListAdapter extends RecyclerView.Adapter<VoiceListAdapter.MyVi
             if (obj[1].equals("1")) {
                 switch (msg.what) {
                     case 22: {
-                        List<UserBean.User> mList = (List<UserBean.User>) obj[0];
-                        if (mList != null && mList.size() > 0) {
+                        List<UserBean.User> userList = (List<UserBean.User>) obj[0];
+                        if (userList != null && userList.size() > 0) {
                             // The stored user is updated and saved, then reloaded, so the shared
                             // userBean matches what was saved.
-                            userBean.user = mList.get(0);
+                            userBean.user = userList.get(0);
                             UserInfoUtil.saveUserBean(mContext, userBean);
                             userBean = UserInfoUtil.getUserBean(mContext);
                             // Only an authenticated user, whose authentication value is "1", goes
@@ -360,9 +360,9 @@ public class VoiceListAdapter extends RecyclerView.Adapter<VoiceListAdapter.MyVi
                     }
                     break;
                     case 58: {
-                        List<WalletBean> mList = (List<WalletBean>) obj[0];
-                        if (mList != null && mList.size() > 0) {
-                            walletBean = mList.get(0);
+                        List<WalletBean> walletList = (List<WalletBean>) obj[0];
+                        if (walletList != null && walletList.size() > 0) {
+                            walletBean = walletList.get(0);
                             // Both values must be integer strings, or parseInt throws
                             // NumberFormatException. For example, a balance of "30" and a price of
                             // "50" shows the popup saying the coin balance is too low.
@@ -378,11 +378,11 @@ public class VoiceListAdapter extends RecyclerView.Adapter<VoiceListAdapter.MyVi
                     }
                     break;
                     case 57: {
-                        List<VoiceInfoBean> mList = (List<VoiceInfoBean>) obj[0];
-                        if (mList != null && mList.size() > 0) {
+                        List<VoiceInfoBean> voiceInfoList = (List<VoiceInfoBean>) obj[0];
+                        if (voiceInfoList != null && voiceInfoList.size() > 0) {
                             // Only status "0" opens the call screen. Any other value shows the
                             // failure popup with the caller's balance.
-                            if (mList.get(0).status.equals("0")) {
+                            if (voiceInfoList.get(0).status.equals("0")) {
 
                                 VoiceIntentBean bean = new VoiceIntentBean();
                                 bean.avatar = currentBean.avatar;
@@ -402,17 +402,17 @@ public class VoiceListAdapter extends RecyclerView.Adapter<VoiceListAdapter.MyVi
                     }
                     break;
                     case 62: {
-                        List<WalletBean> mList = (List<WalletBean>) obj[0];
-                        if (mList != null && mList.size() > 0) {
-                            walletBean = mList.get(0);
+                        List<WalletBean> walletList = (List<WalletBean>) obj[0];
+                        if (walletList != null && walletList.size() > 0) {
+                            walletBean = walletList.get(0);
                             initVoiceMsgPopWindow();
                         }
                     }
                     break;
                     case 64: {
-                        List<UserBean.User> mList = (List<UserBean.User>) obj[0];
-                        if (mList != null && mList.size() > 0) {
-                            userBean.user = mList.get(0);
+                        List<UserBean.User> userList = (List<UserBean.User>) obj[0];
+                        if (userList != null && userList.size() > 0) {
+                            userBean.user = userList.get(0);
                             UserInfoUtil.saveUserBean(mContext, userBean);
                             userBean = UserInfoUtil.getUserBean(mContext);
                             if (userBean.user.authentication != null && userBean.user.authentication.equals("1")) {
