@@ -46,8 +46,7 @@ public class ShieldedMembersAdapter extends RecyclerView.Adapter<ShieldedMembers
 	@Override
 	public MyViewHodler onCreateViewHolder(ViewGroup parent, int viewType) {
 		View view = layoutInflater.inflate(R.layout.adapter_shielded_members, parent, false);
-		MyViewHodler hodler = new MyViewHodler(view);
-		return hodler;
+		return new MyViewHodler(view);
 	}
 
 	@Override

@@ -68,9 +68,8 @@ public class ViewOrFollowMeListAdapter extends RecyclerView.Adapter<ViewOrFollow
 
     @Override
     public MyViewHodler onCreateViewHolder(ViewGroup parent, int viewType) {
-        View mineMatchTabView = layoutInflater.inflate(R.layout.adapter_i_care, parent, false);
-        MyViewHodler myViewHodler = new MyViewHodler(mineMatchTabView);
-        return myViewHodler;
+        View view = layoutInflater.inflate(R.layout.adapter_i_care, parent, false);
+        return new MyViewHodler(view);
     }
 
     @Override
