@@ -136,21 +136,20 @@ public class CardListAdapter extends BaseAdapter {
                     // Reply to the user-info request. It stores the fresh profile, then opens chat
                     // if the user is authenticated, otherwise it shows the authentication popup.
                     case 22:
-                        List<UserBean.User> userList1 = (List<UserBean.User>) obj[0];
-                        if (userList1 != null && userList1.size() > 0) {
-                            UserBean.User user = userList1.get(0);
-                            BaseActivity.userBean.user = user;
+                        List<UserBean.User> userList = (List<UserBean.User>) obj[0];
+                        if (userList != null && userList.size() > 0) {
+                            BaseActivity.userBean.user = userList.get(0);
                             UserInfoUtil.saveUserBean(context, BaseActivity.userBean);
                             // Reloads from storage so the static userBean matches exactly what was
                             // saved.
                             BaseActivity.userBean = UserInfoUtil.getUserBean(context);
                             // 此时已认证
                             if (BaseActivity.userBean.user.authentication != null && BaseActivity.userBean.user.authentication.equals("1")) {
-                                Intent intent1 = new Intent(context, MessageActivity.class);
+                                Intent intent = new Intent(context, MessageActivity.class);
                                 // Uses the position remembered at tap time, not the position of
                                 // the view being bound.
-                                intent1.putExtra("user_id", list.get(curPosition).id);
-                                context.startActivity(intent1);
+                                intent.putExtra("user_id", list.get(curPosition).id);
+                                context.startActivity(intent);
                             } else {// 未认证,弹出认证弹窗
                                 ((MainActivity) context).initAuthenticationPopWindow(LayoutInflater.from(context).inflate(R.layout.adapter_card_list, null));
                             }

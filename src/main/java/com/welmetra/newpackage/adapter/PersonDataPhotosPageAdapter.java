@@ -169,12 +169,10 @@ public class PersonDataPhotosPageAdapter extends PagerAdapter {
             Object[] obj = (Object[]) msg.obj;
             if (((String) obj[1]).equals("1")) {
                 if (msg.what == 22) {
-                    List<UserBean.User> user = (List<UserBean.User>) obj[0];
-                    if (user != null && user.size() > 0) {
-                        UserBean.User userObj = user.get(0);
-                        UserBean userBean = BaseActivity.userBean;
-                        userBean.user = userObj;
-                        UserInfoUtil.saveUserBean(mContext, userBean);
+                    List<UserBean.User> userList = (List<UserBean.User>) obj[0];
+                    if (userList != null && userList.size() > 0) {
+                        BaseActivity.userBean.user = userList.get(0);
+                        UserInfoUtil.saveUserBean(mContext, BaseActivity.userBean);
                         // Saves the refreshed user, then reloads it so BaseActivity.userBean holds
                         // the stored copy.
                         BaseActivity.userBean = UserInfoUtil.getUserBean(mContext);
