@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.welmetra.newpackage.R;
 import com.welmetra.newpackage.activity.BaseActivity;
@@ -232,8 +233,7 @@ public class ICareListAdapter extends RecyclerView.Adapter<ICareListAdapter.MyVi
                 }
             } else {
                 //失败
-                String msg1 = (String) obj[2];
-                ToastUtil.showToast(mContext, msg1, 0);
+                ToastUtil.showToast(mContext, (String) obj[2], Toast.LENGTH_SHORT);
             }
         }
     };

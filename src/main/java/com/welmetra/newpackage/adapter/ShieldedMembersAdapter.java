@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.welmetra.newpackage.R;
 import com.welmetra.newpackage.activity.ShieldedMembersActivity;
@@ -108,7 +109,7 @@ public class ShieldedMembersAdapter extends RecyclerView.Adapter<ShieldedMembers
 					@Override
 					public void onError(RongIMClient.ErrorCode errorCode) {
 						// The entry stays in the list on failure; only a toast is shown.
-						ToastUtil.showToast(mContext, mContext.getResources().getString(R.string.cancellation_of_shielding_fail), 0);
+						ToastUtil.showToast(mContext, mContext.getResources().getString(R.string.cancellation_of_shielding_fail), Toast.LENGTH_SHORT);
 					}
 				});
 			}
