@@ -22,6 +22,7 @@ import com.welmetra.newpackage.bean.CardListBean;
 import com.welmetra.newpackage.bean.DataPercentageBean;
 import com.welmetra.newpackage.bean.UserBean;
 import com.welmetra.newpackage.flingswipe.SwipeFlingAdapterView;
+import com.welmetra.newpackage.util.Configs;
 import com.welmetra.newpackage.util.GlideUtils;
 import com.welmetra.newpackage.util.JsonUtils;
 import com.welmetra.newpackage.util.TextUtil;
@@ -135,7 +136,7 @@ public class CardListAdapter extends BaseAdapter {
                 switch (msg.what) {
                     // Reply to the user-info request. It stores the fresh profile, then opens chat
                     // if the user is authenticated, otherwise it shows the authentication popup.
-                    case 22:
+                    case Configs.ME_USER_INFO:
                         List<UserBean.User> userList = (List<UserBean.User>) obj[0];
                         if (userList != null && userList.size() > 0) {
                             BaseActivity.userBean.user = userList.get(0);
@@ -155,7 +156,7 @@ public class CardListAdapter extends BaseAdapter {
                             }
                         }
                         break;
-                    case 38:
+                    case Configs.GET_DATA_PERCENTAGE:
                         List<DataPercentageBean> dataPercentageBeanList = (List<DataPercentageBean>) obj[0];
                         if (dataPercentageBeanList != null && dataPercentageBeanList.size() > 0) {
                             DataPercentageBean dataPercentageBean = dataPercentageBeanList.get(0);
@@ -171,7 +172,7 @@ public class CardListAdapter extends BaseAdapter {
                                 LoadDialog.show(context);
                                 // An incomplete profile falls back to request 22, and its reply is
                                 // handled by case 22 above.
-                                JsonUtils.myUserInfo(context, BaseActivity.userBean.token, 22, null,
+                                JsonUtils.myUserInfo(context, BaseActivity.userBean.token, Configs.ME_USER_INFO, null,
                                         handler);
                             }
                         }
@@ -314,7 +315,7 @@ public class CardListAdapter extends BaseAdapter {
                 // 判断是否已认证
                 CardListAdapter.this.curPosition = curPosition;
                 LoadDialog.show(context);
-                JsonUtils.myUserInfo(context, BaseActivity.userBean.token, 22,
+                JsonUtils.myUserInfo(context, BaseActivity.userBean.token, Configs.ME_USER_INFO,
                         null, handler);
             }
         });

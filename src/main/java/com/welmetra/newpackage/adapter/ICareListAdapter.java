@@ -22,6 +22,7 @@ import com.welmetra.newpackage.activity.MessageActivity;
 import com.welmetra.newpackage.activity.PersonalDataActivity;
 import com.welmetra.newpackage.bean.FavouriteBean;
 import com.welmetra.newpackage.bean.UserBean;
+import com.welmetra.newpackage.util.Configs;
 import com.welmetra.newpackage.util.GlideUtils;
 import com.welmetra.newpackage.util.JsonUtils;
 import com.welmetra.newpackage.util.TextUtil;
@@ -132,7 +133,7 @@ public class ICareListAdapter extends RecyclerView.Adapter<ICareListAdapter.MyVi
                 curPosition = position;
                 // Request code 29 sends the unfollow reply to the handler case that removes the
                 // row.
-                JsonUtils.cancelFollow(mContext, BaseActivity.userBean.token, mList.get(position).id, 29, null, handler);
+                JsonUtils.cancelFollow(mContext, BaseActivity.userBean.token, mList.get(position).id, Configs.CANCEL_FOLLOW, null, handler);
             }
         });
 
@@ -144,7 +145,7 @@ public class ICareListAdapter extends RecyclerView.Adapter<ICareListAdapter.MyVi
                 LoadDialog.show(mContext);
                 // Request code 22 fetches the current user first, so the VIP check uses fresh data
                 // before chat opens.
-                JsonUtils.myUserInfo(mContext, BaseActivity.userBean.token, 22, null, handler);
+                JsonUtils.myUserInfo(mContext, BaseActivity.userBean.token, Configs.ME_USER_INFO, null, handler);
             }
         });
 
@@ -206,7 +207,7 @@ public class ICareListAdapter extends RecyclerView.Adapter<ICareListAdapter.MyVi
             if (code.equals("1")) {
                 //成功
                 switch (msg.what) {
-                    case 22:
+                    case Configs.ME_USER_INFO:
                         List<UserBean.User> userlist = (List<UserBean.User>) obj[0];
                         if (userlist != null && userlist.size() > 0) {
                             // The first user returned replaces the stored user, is saved, and is
@@ -223,7 +224,7 @@ public class ICareListAdapter extends RecyclerView.Adapter<ICareListAdapter.MyVi
                             }
                         }
                         break;
-                    case 29:
+                    case Configs.CANCEL_FOLLOW:
                         // The row is removed by the saved position, which must still point to the
                         // same item. Any change to the list since the click makes it remove the
                         // wrong row.

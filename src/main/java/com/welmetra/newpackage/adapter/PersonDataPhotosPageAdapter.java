@@ -20,6 +20,7 @@ import com.welmetra.newpackage.activity.BaseActivity;
 import com.welmetra.newpackage.activity.UpgradeMemberHintsActivity;
 import com.welmetra.newpackage.bean.UserBean;
 import com.welmetra.newpackage.bean.ViewPhotosListBean;
+import com.welmetra.newpackage.util.Configs;
 import com.welmetra.newpackage.util.GlideUtils;
 import com.welmetra.newpackage.util.JsonUtils;
 import com.welmetra.newpackage.util.ToastUtil;
@@ -122,7 +123,7 @@ public class PersonDataPhotosPageAdapter extends PagerAdapter {
                     LoadDialog.show(mContext);
                     // Request code 22 is the value handleMessage checks in msg.what to recognise
                     // this user-info reply.
-                    JsonUtils.myUserInfo(mContext, BaseActivity.userBean.token, 22, null, handler);
+                    JsonUtils.myUserInfo(mContext, BaseActivity.userBean.token, Configs.ME_USER_INFO, null, handler);
                 }
             });
         }
@@ -168,7 +169,7 @@ public class PersonDataPhotosPageAdapter extends PagerAdapter {
             // success, and obj[2] the message shown on failure.
             Object[] obj = (Object[]) msg.obj;
             if (((String) obj[1]).equals("1")) {
-                if (msg.what == 22) {
+                if (msg.what == Configs.ME_USER_INFO) {
                     List<UserBean.User> userList = (List<UserBean.User>) obj[0];
                     if (userList != null && userList.size() > 0) {
                         BaseActivity.userBean.user = userList.get(0);

@@ -22,6 +22,7 @@ import com.welmetra.newpackage.activity.MessageActivity;
 import com.welmetra.newpackage.activity.PersonalDataActivity;
 import com.welmetra.newpackage.bean.FavouriteBean;
 import com.welmetra.newpackage.bean.UserBean;
+import com.welmetra.newpackage.util.Configs;
 import com.welmetra.newpackage.util.GlideUtils;
 import com.welmetra.newpackage.util.JsonUtils;
 import com.welmetra.newpackage.util.TextUtil;
@@ -154,10 +155,10 @@ public class ViewOrFollowMeListAdapter extends RecyclerView.Adapter<ViewOrFollow
                 // handler updates me_follow.
                 if(mList.get(position).me_follow != null && mList.get(position).me_follow.equals("1")){
                     LoadDialog.show(mContext);
-                    JsonUtils.cancelFollow(mContext, BaseActivity.userBean.token, mList.get(position).id, 29, null, handler);
+                    JsonUtils.cancelFollow(mContext, BaseActivity.userBean.token, mList.get(position).id, Configs.CANCEL_FOLLOW, null, handler);
                 }else {
                     LoadDialog.show(mContext);
-                    JsonUtils.follow(mContext, BaseActivity.userBean.token, mList.get(position).id, 18, null, handler);
+                    JsonUtils.follow(mContext, BaseActivity.userBean.token, mList.get(position).id, Configs.FOLLOW, null, handler);
                 }
             }
         });
@@ -169,7 +170,7 @@ public class ViewOrFollowMeListAdapter extends RecyclerView.Adapter<ViewOrFollow
                 // then decides between opening the chat and showing the verification prompt.
                 curposition = position;
                 LoadDialog.show(mContext);
-                JsonUtils.myUserInfo(mContext, BaseActivity.userBean.token, 22, null, handler);
+                JsonUtils.myUserInfo(mContext, BaseActivity.userBean.token, Configs.ME_USER_INFO, null, handler);
             }
         });
         holder.ll.setOnClickListener(new View.OnClickListener() {
@@ -230,7 +231,7 @@ public class ViewOrFollowMeListAdapter extends RecyclerView.Adapter<ViewOrFollow
             if(((String) resultArray[1]).equals("1")){
                 switch (msg.what){
                     //获取我的用户信息
-                    case 22:
+                    case Configs.ME_USER_INFO:
                         List<UserBean.User> result = (List<UserBean.User>) resultArray[0];
                         if(result != null && result.size() > 0){
                             // The fresh user is stored, and BaseActivity.userBean is then read
@@ -253,7 +254,7 @@ public class ViewOrFollowMeListAdapter extends RecyclerView.Adapter<ViewOrFollow
                         }
                         break;
                     //喜欢
-                    case 18:
+                    case Configs.FOLLOW:
                         // The local flag is set only after the server confirms.
                         // notifyDataSetChanged rebinds every row, which also rebuilds the click
                         // listeners.
@@ -261,7 +262,7 @@ public class ViewOrFollowMeListAdapter extends RecyclerView.Adapter<ViewOrFollow
                         notifyDataSetChanged();
                         break;
                     //取消喜欢
-                    case 29:
+                    case Configs.CANCEL_FOLLOW:
                         mList.get(curposition).me_follow = "0";
                         notifyDataSetChanged();
                         break;

@@ -20,6 +20,7 @@ import com.welmetra.newpackage.activity.BaseActivity;
 import com.welmetra.newpackage.activity.UpgradeMemberHintsActivity;
 import com.welmetra.newpackage.bean.UserBean;
 import com.welmetra.newpackage.bean.ViewPhotosListBean;
+import com.welmetra.newpackage.util.Configs;
 import com.welmetra.newpackage.util.GlideUtils;
 import com.welmetra.newpackage.util.JsonUtils;
 import com.welmetra.newpackage.util.ToastUtil;
@@ -118,7 +119,7 @@ public class ViewPhotosPageAdapter extends PagerAdapter {
                 @Override
                 public void onClick(View v) {
                     LoadDialog.show(mContext);
-                    JsonUtils.myUserInfo(mContext, BaseActivity.userBean.token, 22, null, handler);
+                    JsonUtils.myUserInfo(mContext, BaseActivity.userBean.token, Configs.ME_USER_INFO, null, handler);
                 }
             });
         }
@@ -153,7 +154,7 @@ public class ViewPhotosPageAdapter extends PagerAdapter {
             //返回的参数 0：data 1：code ;2：message
             Object[] resultArray = (Object[]) msg.obj;
             if(((String) resultArray[1]).equals("1")){
-                if(msg.what == 22){
+                if(msg.what == Configs.ME_USER_INFO){
                     List<UserBean.User> result = (List<UserBean.User>) resultArray[0];
                     if(result != null && result.size() > 0){
                         BaseActivity.userBean.user = result.get(0);

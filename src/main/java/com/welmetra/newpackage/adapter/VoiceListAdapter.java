@@ -171,7 +171,7 @@ public class VoiceListAdapter extends RecyclerView.Adapter<VoiceListAdapter.MyVi
                 LoadDialog.show(mContext);
                 // Request 22 fetches the user's own info and checks authentication before the
                 // wallet is fetched with request 58.
-                JsonUtils.myUserInfo(mContext, userBean.token, 22, null, handler);
+                JsonUtils.myUserInfo(mContext, userBean.token, Configs.ME_USER_INFO, null, handler);
             }
         });
 
@@ -219,7 +219,7 @@ public class VoiceListAdapter extends RecyclerView.Adapter<VoiceListAdapter.MyVi
                 LoadDialog.show(mContext);
                 // Request 62 fetches the wallet only to fill the info popup. The call button in
                 // that popup then starts the request 64 chain.
-                JsonUtils.myWallet(mContext, userBean.token, 62, null, handler);
+                JsonUtils.myWallet(mContext, userBean.token, Configs.VOICE_WALLET_MSG, null, handler);
             }
         });
     }
@@ -340,7 +340,7 @@ public class VoiceListAdapter extends RecyclerView.Adapter<VoiceListAdapter.MyVi
             // obj[1] must not be null, or equals will throw.
             if (obj[1].equals("1")) {
                 switch (msg.what) {
-                    case 22: {
+                    case Configs.ME_USER_INFO: {
                         List<UserBean.User> userList = (List<UserBean.User>) obj[0];
                         if (userList != null && userList.size() > 0) {
                             // The stored user is updated and saved, then reloaded, so the shared
@@ -352,14 +352,14 @@ public class VoiceListAdapter extends RecyclerView.Adapter<VoiceListAdapter.MyVi
                             // on to check the wallet. Everyone else gets the authentication popup.
                             if (userBean.user.authentication != null && userBean.user.authentication.equals("1")) {
                                 LoadDialog.show(mContext);
-                                JsonUtils.myWallet(mContext, userBean.token, 58, null, handler);
+                                JsonUtils.myWallet(mContext, userBean.token, Configs.VOICE_WALLET, null, handler);
                             } else {
                                 ((BaseActivity) mContext).initAuthenticationPopWindow(LayoutInflater.from(mContext).inflate(R.layout.adapter_voice_list, null));
                             }
                         }
                     }
                     break;
-                    case 58: {
+                    case Configs.VOICE_WALLET: {
                         List<WalletBean> walletList = (List<WalletBean>) obj[0];
                         if (walletList != null && walletList.size() > 0) {
                             walletBean = walletList.get(0);
@@ -372,12 +372,12 @@ public class VoiceListAdapter extends RecyclerView.Adapter<VoiceListAdapter.MyVi
                                 LoadDialog.show(mContext);
                                 // Request 57 asks for the callee's voice status before any call
                                 // screen opens.
-                                JsonUtils.getUserVoiceInfo(mContext, userBean.token, currentBean.user_id, 57, null, handler);
+                                JsonUtils.getUserVoiceInfo(mContext, userBean.token, currentBean.user_id, Configs.VOICE_INFO, null, handler);
                             }
                         }
                     }
                     break;
-                    case 57: {
+                    case Configs.VOICE_INFO: {
                         List<VoiceInfoBean> voiceInfoList = (List<VoiceInfoBean>) obj[0];
                         if (voiceInfoList != null && voiceInfoList.size() > 0) {
                             // Only status "0" opens the call screen. Any other value shows the
@@ -401,7 +401,7 @@ public class VoiceListAdapter extends RecyclerView.Adapter<VoiceListAdapter.MyVi
                         }
                     }
                     break;
-                    case 62: {
+                    case Configs.VOICE_WALLET_MSG: {
                         List<WalletBean> walletList = (List<WalletBean>) obj[0];
                         if (walletList != null && walletList.size() > 0) {
                             walletBean = walletList.get(0);
@@ -409,7 +409,7 @@ public class VoiceListAdapter extends RecyclerView.Adapter<VoiceListAdapter.MyVi
                         }
                     }
                     break;
-                    case 64: {
+                    case Configs.ME_USER_INFO_MSG: {
                         List<UserBean.User> userList = (List<UserBean.User>) obj[0];
                         if (userList != null && userList.size() > 0) {
                             userBean.user = userList.get(0);
@@ -422,7 +422,7 @@ public class VoiceListAdapter extends RecyclerView.Adapter<VoiceListAdapter.MyVi
                                     ((BaseActivity) mContext).initMaskCurrencyNotEnoughPopWindow(LayoutInflater.from(mContext).inflate(R.layout.adapter_voice_list, null));
                                 } else {
                                     LoadDialog.show(mContext);
-                                    JsonUtils.getUserVoiceInfo(mContext, userBean.token, currentBean.user_id, 57, null, handler);
+                                    JsonUtils.getUserVoiceInfo(mContext, userBean.token, currentBean.user_id, Configs.VOICE_INFO, null, handler);
                                 }
                             } else {
                                 ((BaseActivity) mContext).initAuthenticationPopWindow(LayoutInflater.from(mContext).inflate(R.layout.adapter_voice_list, null));
@@ -521,7 +521,7 @@ public class VoiceListAdapter extends RecyclerView.Adapter<VoiceListAdapter.MyVi
                     popupWindow.dismiss();
                 }
                 LoadDialog.show(mContext);
-                JsonUtils.myUserInfo(mContext, userBean.token, 64, null, handler);
+                JsonUtils.myUserInfo(mContext, userBean.token, Configs.ME_USER_INFO_MSG, null, handler);
             }
         });
     }
