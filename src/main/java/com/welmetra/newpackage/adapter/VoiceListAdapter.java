@@ -390,7 +390,7 @@ public class VoiceListAdapter extends RecyclerView.Adapter<VoiceListAdapter.MyVi
                                 bean.user_id = currentBean.user_id;
                                 bean.nickname = currentBean.nickname;
                                 // The connect state is reset before the call activity starts.
-                                Configs.CONNECT_STATE = 0;
+                                Configs.CONNECT_STATE = Configs.ORIGINATOR;
                                 Intent intent = new Intent(mContext, VoiceConnectActivity.class);
                                 intent.putExtra("intent_bean", bean);
                                 mContext.startActivity(intent);
