@@ -35,12 +35,12 @@ public class ChooseListAdapter extends BaseAdapter {
      * 新增列表数据
      *
      * @param list
-     * @param isRefresh
+     * @param isAppend
      */
-    public void addList(List<AreaBean> list, boolean isRefresh) {
-        // isRefresh true appends to the current items, and false replaces them with the passed
+    public void addList(List<AreaBean> list, boolean isAppend) {
+        // isAppend true appends to the current items, and false replaces them with the passed
         // list. Neither path notifies, so the caller must call notifyDataSetChanged.
-        if (isRefresh) {
+        if (isAppend) {
             this.list.addAll(list);
         } else {
             this.list = list;
