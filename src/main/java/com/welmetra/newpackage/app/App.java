@@ -12,6 +12,7 @@ import android.os.Message;
 import androidx.multidex.MultiDex;
 import androidx.multidex.MultiDexApplication;
 import android.util.Log;
+import android.widget.Toast;
 
 import com.welmetra.newpackage.R;
 import com.welmetra.newpackage.activity.BaseActivity;
@@ -57,12 +58,12 @@ public class App extends MultiDexApplication {
                     RongIM.getInstance().logout();
                     MobclickAgent.onProfileSignOff();
                     context.startActivity(intent);
-                    ToastUtil.showToast(context,"您的账号在别的设备上登录，您被迫下线",1);
+                    ToastUtil.showToast(context,"您的账号在别的设备上登录，您被迫下线",Toast.LENGTH_LONG);
                     break;
                 case 1:
                     // what 1 starts an incoming voice call screen and marks the connect state as 1
                     // before it opens.
-                    Configs.CONNECT_STATE=1;
+                    Configs.CONNECT_STATE=Configs.RECEIVER;
                     VoiceIntentBean voiceBean = (VoiceIntentBean) msg.obj;
                     Intent intent2 = new Intent(context,VoiceConnectActivity.class);
                     intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
