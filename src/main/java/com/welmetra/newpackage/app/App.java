@@ -194,16 +194,16 @@ public class App extends MultiDexApplication {
                 // Command "0" carries call data in JSON; if parsing fails it stays null and
                 // nothing is sent.
                 if(command_name.equals("0")){
-                    VoiceIntentBean renyi=null;
+                    VoiceIntentBean voiceIntentBean=null;
                     try {
-                        renyi = JsonUtils.getObjData(command_data,VoiceIntentBean.class);
+                        voiceIntentBean = JsonUtils.getObjData(command_data,VoiceIntentBean.class);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    if(renyi!=null){
+                    if(voiceIntentBean!=null){
                         Message msg = new Message();
                         msg.what=1;
-                        msg.obj=renyi;
+                        msg.obj=voiceIntentBean;
                         // The message goes through the handler so the activity starts on the
                         // thread that owns the handler, not on the IM callback thread.
                         handler.sendMessage(msg);
