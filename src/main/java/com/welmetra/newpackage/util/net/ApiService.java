@@ -33,12 +33,12 @@ public interface ApiService {
     Observable<MoreParamsResponse<List<VoiceRecordItem>>> getVoiceRecords(@Field("page") int page);
 
     /**
-     * The parameter is named myp in Java and in the form field, and is sent as it is.
+     * The account goes in the form field myp, as it is.
      */
     @Headers("Accept: application/json")
     @FormUrlEncoded
     @POST("api/user/voice/withdraw")
-    Observable<MoreParamsResponse> setWithDraw(@Field("myp") String myp, @Field("realname") String realName);
+    Observable<MoreParamsResponse> setWithDraw(@Field("myp") String account, @Field("realname") String realName);
 
     /**
      * These POSTs carry no fields, so they send no FormBody.

@@ -162,11 +162,11 @@ public class RetrofitClient {
     return apiService.getRechargeRecords(page);
   }
 
-  public Observable<MoreParamsResponse> setWithDraw(String myp, String realName) {
+  public Observable<MoreParamsResponse> setWithDraw(String account, String realName) {
     if (apiService == null) {
       apiService = initApiService();
     }
-    return apiService.setWithDraw(myp, realName);
+    return apiService.setWithDraw(account, realName);
   }
 
   public Observable<MoreParamsResponse<List<RechargeItem>>> getRechargeItems() {
