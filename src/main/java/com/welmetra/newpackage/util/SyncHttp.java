@@ -43,10 +43,10 @@ public class SyncHttp {
      * @param url   http地址
      * @param cls    class
      * @param what    请求标志
-     * @param layOut 进度回调
+     * @param progress 进度回调
      * @param handler handler
      */
-    public static <T> void httpGet(final Context context, String url, Map<String, String> params, final Class<T> cls, final int what, IProgressCallback layOut, final Handler handler) {
+    public static <T> void httpGet(final Context context, String url, Map<String, String> params, final Class<T> cls, final int what, IProgressCallback progress, final Handler handler) {
         // One Message is created up front and sent from the callback thread, so it must reach the
         // handler only once.
         final Message msg = new Message();
@@ -82,10 +82,10 @@ public class SyncHttp {
      * @param: params    参数
      * @param: cls  class
      * @param: what    请求标志
-     * @param: layOut 进度回调
+     * @param: progress 进度回调
      * @param: handler handler
      */
-    public static <T> void httpPost(final Context context, final String url, Map<String, String> params, final Class<T> cls, final int what, IProgressCallback layOut, final Handler handler) {
+    public static <T> void httpPost(final Context context, final String url, Map<String, String> params, final Class<T> cls, final int what, IProgressCallback progress, final Handler handler) {
         final Message msg = new Message();
         msg.what = what;
         FormBody.Builder builder = new FormBody.Builder();
@@ -121,7 +121,7 @@ public class SyncHttp {
     /**
      * The token goes into the Authorization header as given, with no scheme prefix added.
      */
-    public static <T> void httpPostAddHeader(final Context context, final String url, Map<String, String> params, String token, final Class<T> cls, final int what, IProgressCallback layOut, final Handler handler) {
+    public static <T> void httpPostAddHeader(final Context context, final String url, Map<String, String> params, String token, final Class<T> cls, final int what, IProgressCallback progress, final Handler handler) {
         final Message msg = new Message();
         msg.what = what;
         FormBody.Builder builder = new FormBody.Builder();
