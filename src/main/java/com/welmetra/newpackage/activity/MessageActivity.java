@@ -443,7 +443,7 @@ public class MessageActivity extends BaseActivity implements IRongCallback.ISend
             ToastUtil.showToast(context, inputMsgHint, Toast.LENGTH_SHORT);
             return;
         }
-        if (!FastClickUtils.isFastClick()) {
+        if (!FastClickUtils.isClickAllowed()) {
             return;
         }
         SendMsgUtils.sendTextMsg(userId, content, this);

@@ -319,7 +319,7 @@ public class NearFragment extends Fragment
         // "card_like" notice.
         followRequest(((CardListBean) object).id);
         // 快速点击
-        if (!FastClickUtils.isFastClick()) {
+        if (!FastClickUtils.isClickAllowed()) {
             initFastClickPopWindow();
         }
     }

@@ -8,9 +8,9 @@ public class FastClickUtils {
 
     /**
      * True when at least a second has passed since the previous call, i.e. the click may go
-     * ahead; false for a repeat within the second (callers act on {@code !isFastClick()}).
+     * ahead; false for a repeat within the second (callers stop on {@code !isClickAllowed()}).
      */
-    public static synchronized boolean isFastClick() {
+    public static synchronized boolean isClickAllowed() {
         long now = SystemClock.elapsedRealtime();
         boolean pass = now - lastClickTime >= MIN_DELAY_TIME;
         lastClickTime = now;
