@@ -8,7 +8,7 @@ import java.util.Date;
 import java.util.Locale;
 
 /**
- * Formats times. secondToString and millis2String take seconds, not milliseconds.
+ * Formats times. secondToString and seconds2String take seconds, not milliseconds.
  */
 public class TimeUtils {
 
@@ -26,13 +26,13 @@ public class TimeUtils {
     }
 
     public static String secondToString(long second){
-        return millis2String(second, getDefaultFormat());
+        return seconds2String(second, getDefaultFormat());
     }
 
-    public static String millis2String(long millis, @NonNull final DateFormat format) {
+    public static String seconds2String(long seconds, @NonNull final DateFormat format) {
         Date date = new Date();
         // The argument is multiplied by 1000, so callers pass seconds.
-        date.setTime(millis*1000);
+        date.setTime(seconds*1000);
         return format.format(date);
     }
 
