@@ -95,8 +95,7 @@ public class SpUtil
      */
     public MyBalance getUserWallet(){
         String walletStr = restore(KEY_USER_WALLET);
-        MyBalance myBalance = JsonUtils.getObjData(walletStr, MyBalance.class);
-        return myBalance;
+        return JsonUtils.getObjData(walletStr, MyBalance.class);
     }
 
 

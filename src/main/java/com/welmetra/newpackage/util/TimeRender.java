@@ -99,8 +99,7 @@ public class TimeRender {
 	 */
 	public static String getDateTimeFromMillisecond(Long milSecond) {
 		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-		String time = format.format(new Date(milSecond));
-		return time;
+		return format.format(new Date(milSecond));
 	}
 
 	/**
@@ -125,8 +124,7 @@ public class TimeRender {
 	 */
 	public static String getDateTimeFromMillisecondNotHour(Long milSecond) {
 		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
-		String time = format.format(new Date(milSecond));
-		return time;
+		return format.format(new Date(milSecond));
 	}
 	
 }
