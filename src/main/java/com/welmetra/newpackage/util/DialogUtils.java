@@ -20,7 +20,7 @@ public class DialogUtils {
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
 
-        TextView text_dialog = (TextView) dialog.findViewById(R.id.tv_msg);
+        TextView text_dialog = dialog.findViewById(R.id.tv_msg);
         text_dialog.setText(msg);
 
         // A Handler made with no arguments binds to the calling thread's looper. Call this from
