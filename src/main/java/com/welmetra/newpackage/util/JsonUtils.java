@@ -232,7 +232,7 @@ public class JsonUtils {
 
         Map<String, String> map = new HashMap<>();
         map.put("phone", phone);
-        map.put("package_id", "1");
+        map.put("package_id", Configs.PACKAGE_ID);
         SyncHttp.httpPost(context,
                 "https://api.service.example//api/getSmsCode",
                 map,
@@ -270,7 +270,7 @@ public class JsonUtils {
     public static void updateApp(Context context, int id, SyncHttp.IProgressCallback callback, Handler mHandler) {
 
         Map<String, String> map = new HashMap<>();
-        map.put("package_id", "1");
+        map.put("package_id", Configs.PACKAGE_ID);
 
         SyncHttp.httpPost(context,
                 "https://api.service.example//api/updateApp",
@@ -377,7 +377,7 @@ public class JsonUtils {
         // bean is given. bean.regionBean and bean.cityBean must both be non-null here, or this
         // throws.
         if (bean != null) {
-            map.put("country_id", "7");
+            map.put("country_id", Configs.COUNTRY_ID);
             map.put("province_id", bean.regionBean.id);
             map.put("city_id", bean.cityBean.id);
         }
