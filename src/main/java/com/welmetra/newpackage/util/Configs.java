@@ -122,7 +122,7 @@ public class Configs {
     /**页面传递参数*/
     //已上传的手机号
     public static final String PHONE_NUMBER = "phone_number";
-    //注册时从LoginActivity带入RegisterActivity페이지
+    //注册时从LoginActivity带入RegisterActivity页面
     public static final String PASSWORD = "password";
     //忘记密码Message传递时，跳转页面的tag
     public static final String TAG = "tag";
