@@ -68,11 +68,11 @@ public class JsonUtils {
         String status = jsonObject.getString("status");
         String data = jsonObject.getString("data");
         String message = jsonObject.getString("message");
-        JSONObject obj2 = new JSONObject();
+        JSONObject dataObject = new JSONObject();
         // "data" is parsed as a nested object only when it is an object whose text contains the
-        // word "data". Otherwise obj2 stays empty, and the paged-list branch below cannot match.
+        // word "data". Otherwise dataObject stays empty, and the paged-list branch below cannot match.
         if (data.contains("data") && jsonObject.get("data").getClass() == JSONObject.class) {
-            obj2 = new JSONObject(data);
+            dataObject = new JSONObject(data);
         }
 
         List<T> lists = new ArrayList<T>();
@@ -91,10 +91,10 @@ public class JsonUtils {
                     T localBean = gson.fromJson(jo.toString(), cls);
                     lists.add(localBean);
                 }
-            } else if (jsonObject.get("data").getClass() == JSONObject.class && obj2.has("data")) {
-                if (obj2.get("data").getClass() == JSONArray.class) {
+            } else if (jsonObject.get("data").getClass() == JSONObject.class && dataObject.has("data")) {
+                if (dataObject.get("data").getClass() == JSONArray.class) {
                     Gson gson = new Gson();
-                    JSONArray ja = obj2.getJSONArray("data");
+                    JSONArray ja = dataObject.getJSONArray("data");
                     for (int i = 0; i < ja.length(); i++) {
                         JSONObject jo = ja.getJSONObject(i);
                         T localBean = gson.fromJson(jo.toString(), cls);
