@@ -1,5 +1,5 @@
 /*
- * Stand-in server (test scope): the app's API under /api/ (notes/server-api.md §3). Replies are
+ * Stand-in server (test scope): the app's API under /api/. Replies are
  * {"status","message","data"}: single objects plain, SyncHttp lists wrapped as {"data":[...]},
  * the Retrofit lists (RETROFIT_LISTS) bare; status 2 only for an unknown token on api/user/*.
  */

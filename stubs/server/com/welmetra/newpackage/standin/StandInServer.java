@@ -3,7 +3,7 @@
  * built on OkHttp's MockWebServer: 127.0.0.1:443 (TLS, key store from the system property
  * "standin.keystore", password "changeit") and 127.0.0.1:80 share one Dispatcher and one in-memory
  * Store. Routing is by path with the leading slashes collapsed, whatever the host. API replies are
- * HTTP 200 JSON envelopes (notes/server-api.md), IM/RTC replies follow stubs' wire protocol.
+ * HTTP 200 JSON envelopes, IM/RTC replies follow stubs' wire protocol.
  * The static methods below start it (once per JVM) and are the tests' own hooks: nothing in the
  * app reaches them (orders are only paid here).
  */

@@ -1,7 +1,7 @@
 /*
  * Stand-in server (test scope): the in-memory state of the stand-in backend and its fixed tables
  * (regions, selectConfig options, packages, help). Every access runs under the lock of the one
- * Store instance (StandInServer.dispatch and the test hooks).
+ * Store instance (StandInServer's Router.dispatch and its test hooks).
  */
 package com.welmetra.newpackage.standin;
 
