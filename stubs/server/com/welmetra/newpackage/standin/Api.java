@@ -104,10 +104,10 @@ final class Api {
             return r;
         }
         me.lastSeen = System.currentTimeMillis();
-        return user(s, me, path.substring(5), f);
+        return handleUser(s, me, path.substring(5), f);
     }
 
-    private static JsonObject user(Store s, Store.User me, String op, Map<String, String> f) {
+    private static JsonObject handleUser(Store s, Store.User me, String op, Map<String, String> f) {
         switch (op) {
             case "myUserInfo":
                 return ok("", user(s, me, me));
