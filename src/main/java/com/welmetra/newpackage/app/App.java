@@ -65,10 +65,10 @@ public class App extends MultiDexApplication {
                     // before it opens.
                     Configs.CONNECT_STATE=Configs.RECEIVER;
                     VoiceIntentBean voiceBean = (VoiceIntentBean) msg.obj;
-                    Intent intent2 = new Intent(context,VoiceConnectActivity.class);
-                    intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    intent2.putExtra("intent_bean",voiceBean);
-                    context.startActivity(intent2);
+                    Intent callIntent = new Intent(context,VoiceConnectActivity.class);
+                    callIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    callIntent.putExtra("intent_bean",voiceBean);
+                    context.startActivity(callIntent);
                     break;
             }
         }
