@@ -260,11 +260,7 @@ public final class StandInServer {
                         .setBody("<html><body>Bad Gateway</body></html>");
             }
             if (failure == Failure.STATUS) {
-                JsonObject error = new JsonObject();
-                error.addProperty("status", 0);
-                error.addProperty("message", "Failed");
-                error.add("data", Api.wrap(new com.google.gson.JsonArray()));
-                return json(error);
+                return json(Api.fail("Failed"));
             }
             String method = request.getMethod();
             Store s = store();
@@ -285,11 +281,8 @@ public final class StandInServer {
                 return new MockResponse().setResponseCode(404);
             } catch (Exception e) {
                 e.printStackTrace();
-                JsonObject error = new JsonObject();
-                error.addProperty("status", 0);
+                JsonObject error = Api.fail("Server error: " + e);
                 error.addProperty("code", 500);
-                error.addProperty("message", "Server error: " + e);
-                error.add("data", Api.wrap(new com.google.gson.JsonArray()));
                 return json(error);
             }
         }
