@@ -382,8 +382,7 @@ public class AccountTest extends AppTest {
         View unblock = row.findViewById(R.id.adapter_shielded_members_cancellation_of_shielding_tv);
         unblock.performClick();
         click(unblock);
-        long replied = System.currentTimeMillis() + 1000;
-        waitUntil(() -> System.currentTimeMillis() > replied);
+        letTimePass(1000);
         Set<String> left = blockedNames(list);
         assertEquals(2, left.size());
         assertFalse(left.contains(tapped));

@@ -82,8 +82,7 @@ public abstract class AppTest {
      */
     @After
     public void endSession() {
-        long settled = System.currentTimeMillis() + 500;
-        waitUntil(() -> System.currentTimeMillis() >= settled);
+        letTimePass(500);
         RongIM.getInstance().logout();
     }
 
@@ -105,6 +104,12 @@ public abstract class AppTest {
 
     protected static Application app() {
         return RuntimeEnvironment.getApplication();
+    }
+
+    /** Idles the main looper while the given real time passes (replies still on their way come). */
+    protected static void letTimePass(long millis) {
+        long passed = System.currentTimeMillis() + millis;
+        waitUntil(() -> System.currentTimeMillis() >= passed);
     }
 
     /** Idles the main looper until the condition holds (replies come on OkHttp's threads). */

@@ -263,8 +263,7 @@ public class VoiceTest extends AppTest {
         FragmentManager tabs = men.getSupportFragmentManager();
         tabs.beginTransaction().detach(voice).commitNow();
         tabs.beginTransaction().attach(voice).commitNow();
-        long settled = System.currentTimeMillis() + 1500;
-        waitUntil(() -> System.currentTimeMillis() >= settled);
+        letTimePass(1500);
         assertEquals(asked + 3, StandInServer.requests("api/config"));
 
         // A view gone before its config's reply (the screen turned): the reply is let be.
@@ -394,8 +393,7 @@ public class VoiceTest extends AppTest {
         ActivityController<VoiceConnectActivity> call = ringing(bella, adam);
         tap(call.get().findViewById(R.id.activity_voice_connect_receiver_img));
         waitUntil(() -> call.get().connectStateTv.getText().toString().equals("Connected"));
-        long settled = System.currentTimeMillis() + 1500;
-        waitUntil(() -> System.currentTimeMillis() >= settled);
+        letTimePass(1500);
         assertTrue(StandInServer.requests("api/user/voice/accept") <= 2);
         call.pause().stop().destroy();
     }

@@ -309,8 +309,7 @@ public class WalletTest extends AppTest {
             calls.refreshLayout.beginLoadingMore();
             calls.refreshLayout.beginRefreshing();
             tabs.beginTransaction().detach(coins).commitNow();
-            long settled = System.currentTimeMillis() + 1000;
-            waitUntil(() -> System.currentTimeMillis() >= settled);
+            letTimePass(1000);
             assertEquals(new ArrayList<Throwable>(), errors);
         } finally {
             RxJavaPlugins.setErrorHandler(null);
